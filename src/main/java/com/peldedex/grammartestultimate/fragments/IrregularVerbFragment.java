@@ -1,0 +1,107 @@
+package com.peldedex.grammartestultimate.fragments;
+
+import android.app.SearchManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+import com.peldedex.grammartestultimate.R;
+import com.peldedex.grammartestultimate.adapters.IrregularVerbAdapter;
+import com.peldedex.grammartestultimate.activities.MainActivity;
+import com.peldedex.grammartestultimate.model.Certificate;
+import com.peldedex.grammartestultimate.util.GrammarUtils;
+
+import java.util.ArrayList;
+
+public class IrregularVerbFragment extends Fragment implements SearchView.OnQueryTextListener {
+ private FastScrollRecyclerView recyclerView;
+ private SearchView searchView;
+ private IrregularVerbAdapter adapter;
+ private ArrayList<Certificate> verbs;
+ View rootView;
+
+ /**
+  * Uses the shared GrammarUtils.lessons directly; it is null if that list was never loaded.
+  */
+ public void loadVerbs()
+  {
+    this.verbs = new ArrayList();
+    this.verbs = GrammarUtils.lessons;
+  }
+
+  @Override
+  public boolean onQueryTextSubmit(String query) {
+    return false;
+  }
+
+  @Override
+  public boolean onQueryTextChange(String query) {
+    // Filters on every keystroke; the adapter must exist, which onViewCreated sets up.
+    this.adapter.filter(query);
+    return false;
+  }
+
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+  }
+
+  public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+    super.onCreateOptionsMenu(menu, menuInflater);
+
+    menu.clear();
+
+    menuInflater.inflate(R.menu.search_menu, menu);
+
+    SearchManager searchManager = (SearchManager)getActivity().getSystemService("search");
+
+    MenuItem searchItem = menu.findItem(R.id.search);
+
+    this.searchView = new SearchView(((MainActivity)getActivity()).f().b());
+
+    // 9 combines SHOW_AS_ACTION_IF_ROOM (1) and SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
+    MenuItemCompat.setShowAsAction(searchItem, 9);
+
+    MenuItemCompat.setActionView(searchItem, this.searchView);
+
+    this.searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+
+    this.searchView.setSubmitButtonEnabled(true);
+    // Shows the field expanded instead of as an icon.
+    this.searchView.setIconifiedByDefault(false);
+
+    this.searchView.setOnQueryTextListener(this);
+  }
+
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    this.rootView = inflater.inflate(R.layout.irregular_fragment, container, false);
+    // Asked for here, so onCreateOptionsMenu runs only after the view exists.
+    setHasOptionsMenu(true);
+    return this.rootView;
+  }
+
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    this.recyclerView = ((FastScrollRecyclerView)view.findViewById(R.id.lvPractice));
+
+    loadVerbs();
+
+    this.recyclerView.setHasFixedSize(true);
+    this.adapter = new IrregularVerbAdapter(getActivity(), this.verbs);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+
+    this.recyclerView.setLayoutManager(layoutManager);
+    this.recyclerView.setAdapter(this.adapter);
+  }
+}
