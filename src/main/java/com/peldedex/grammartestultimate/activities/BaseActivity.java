@@ -1,7 +1,7 @@
 package com.peldedex.grammartestultimate.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.peldedex.grammartestultimate.R;
  * Shared base for screens: sets the layout from getLayoutId, sets up the toolbar with its back
  * arrow and runs a banner ad tied to the activity lifecycle.
  */
-public class BaseActivity extends e {
+public class BaseActivity extends AppCompatActivity {
 	private AdRequest adRequest;
 	private AdView adView;
 
@@ -73,10 +73,10 @@ public class BaseActivity extends e {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		f().b(true);
-		f().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		// init the display ads
 		initAds();
 	}

@@ -257,8 +257,8 @@ public class GrammarQuiz extends BaseActivity implements
         // Readers of the history must use the same mapping.
         quizResult.setTag(String.valueOf(score));
         quizResult.setCategory(GrammarUtils.currentTime());
-        quizResult.setSelectedIds(questionIds);
-        quizResult.setAnswers(selectedAnswers);
+        quizResult.setQuestionIds(questionIds);
+        quizResult.setSelectedAnswers(selectedAnswers);
         resultStore.addToHistory(this, quizResult);
     }
 

@@ -115,11 +115,11 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
         currentIndex = getStartIndex();
         initArrays();
         // testNames is indexed by practiceId, so initArrays has to run first.
-        f().a(testNames[practiceId]);
+        getSupportActionBar().setTitle(testNames[practiceId]);
         // Any level other than "level1", including a missing extra, is shown and loaded as Level
         // 2; a null level would throw here instead.
-        if (level.equals("level1")) f().b("Level 1");
-        else f().b("Level 2");
+        if (level.equals("level1")) getSupportActionBar().setSubtitle("Level 1");
+        else getSupportActionBar().setSubtitle("Level 2");
         loadQuestions();
         SharedPreferences sharedPreferences = getSharedPreferences("PrefsGrammarTest", Context.MODE_PRIVATE);
         if (sharedPreferences != null)
@@ -198,8 +198,8 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**

@@ -37,8 +37,8 @@ public class InUseActivity extends BaseActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class InUseActivity extends BaseActivity {
             titles = GrammarUtils.getArticleTitles(this, groupPosition);
         }
         // Missing extras leave both positions at 0, so the first entry of group 0 is shown.
-        f().a(titles[childPosition]);
+        getSupportActionBar().setTitle(titles[childPosition]);
         webView.loadUrl(urls[childPosition]);
     }
 

@@ -6,10 +6,11 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
-import android.support.v4.a.h;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
  * Main screen: hosts the navigation drawer, swaps content fragments into the fragment container,
  * loads shared data and runs the banner ad and the exit flow.
  */
-public class MainActivity extends e implements NavigationView.a {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     private AdRequest adRequest;
     private AdView adView;
@@ -99,17 +100,17 @@ public class MainActivity extends e implements NavigationView.a {
      * Replaces whatever fragment is in the container and commits the transaction at once; the
      * caller must pass a fresh transaction, since one can be committed only once.
      */
-    public void replaceFragment(s ft, h fragment) {
-        ft.b(R.id.fragment_container, fragment);
-        ft.c();
+    public void replaceFragment(FragmentTransaction ft, Fragment fragment) {
+        ft.replace(R.id.fragment_container, fragment);
+        ft.commit();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         // One transaction is opened for every selection, even for rate, feedback or unknown ids,
         // where it is never committed.
-        s ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         if (id == R.id.nav_grammar_test) {
             replaceFragment(ft, new LevelTabFragment());
@@ -147,7 +148,7 @@ public class MainActivity extends e implements NavigationView.a {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // 8388611 is Gravity.START; the drawer closes after every selection, including rate and
         // feedback.
-        drawer.f(8388611);
+        drawer.closeDrawer(8388611);
 
         // return true to display item as the selected item otherwise false .
         return true;
@@ -239,8 +240,8 @@ public class MainActivity extends e implements NavigationView.a {
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first; the back press goes no further.
-        if (drawer.g(8388611)) {
-            drawer.f(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             SharedPreferences settings = getSharedPreferences("PrefsAppExit", Context.MODE_PRIVATE);
             // A missing flag counts as first run, so a fresh install always sees the rating dialog
@@ -275,7 +276,7 @@ public class MainActivity extends e implements NavigationView.a {
 
         //Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // read all data on a seperate thread
         Thread loadDataThread = new Thread() {
@@ -289,17 +290,17 @@ public class MainActivity extends e implements NavigationView.a {
         // Initialize and show the default Fragment
         grammarTestFragment = new LevelTabFragment();
         setTitle(getResources().getString(R.string.grammar_test));
-        s ft = e().a();
-        ft.b(R.id.fragment_container, grammarTestFragment);
-        ft.c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, grammarTestFragment);
+        ft.commit();
 
         //Navigation Drawer & Navigation View
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle;
-        toggle = new android.support.v7.app.b(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle;
+        toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);

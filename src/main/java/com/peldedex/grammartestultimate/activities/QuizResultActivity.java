@@ -62,17 +62,17 @@ public class QuizResultActivity extends BaseActivity {
         for (int i = 0; i < questionCount; i++) {
             questionItem = new QuizSummary();
             // The freshly built summary is discarded; only the database result is kept.
-            questionItem = databaseHelper.getQuizQuestion(questionIds.get(i));
+            questionItem = databaseHelper.getGrammarQuizItem(questionIds.get(i));
             resultItems.add(questionItem);
         }
 
         String question, option1, option2, option3, answerText;
         for (int i = 0; i < questionCount; i++) {
             question = resultItems.get(i).getQuestion();
-            option1 = resultItems.get(i).getOption1();
-            option2 = resultItems.get(i).getOption2();
-            option3 = resultItems.get(i).getOption3();
-            answerText = resultItems.get(i).getSolution();
+            option1 = resultItems.get(i).getOptionA();
+            option2 = resultItems.get(i).getOptionB();
+            option3 = resultItems.get(i).getOptionC();
+            answerText = resultItems.get(i).getExplanation();
             addResultItem(i, (i + 1) + ". " + question, option1, option2, option3, answerText);
         }
 
@@ -81,9 +81,9 @@ public class QuizResultActivity extends BaseActivity {
 
     private void setupToolbar() {
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolBar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     public void applyAnswerStyles(int position, RadioButton rBtn1, RadioButton rBtn2, RadioButton rBtn3) {

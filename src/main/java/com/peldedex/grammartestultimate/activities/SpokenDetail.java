@@ -18,9 +18,9 @@ public class SpokenDetail extends BaseActivity {
 
     private void setupToolbar() {
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolBar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SpokenDetail extends BaseActivity {
         }
         WebView mWebView = (WebView) findViewById(R.id.webView1);
         mWebView.getSettings().setBuiltInZoomControls(true);
-        f().a(GrammarUtils.speakingTopics.get(position).getTitle());
+        getSupportActionBar().setTitle(GrammarUtils.speakingTopics.get(position).getLabel());
         mWebView.loadUrl(GrammarUtils.speakingTopics.get(position).getUrl());
 
     }

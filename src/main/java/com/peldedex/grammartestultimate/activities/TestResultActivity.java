@@ -47,10 +47,10 @@ public class TestResultActivity extends BaseActivity {
             for (int i = 0; i < questionCount; i++) {
                 question = GrammarUtils.questions.get(offset + i).getQuestion();
                 answerText = GrammarUtils.questions.get(offset + i).getSolution();
-                option1 = GrammarUtils.questions.get(offset + i).getOption1();
-                option2 = GrammarUtils.questions.get(offset + i).getOption2();
-                option3 = GrammarUtils.questions.get(offset + i).getOption3();
-                option4 = GrammarUtils.questions.get(offset + i).getOption4();
+                option1 = GrammarUtils.questions.get(offset + i).getOptionA();
+                option2 = GrammarUtils.questions.get(offset + i).getOptionB();
+                option3 = GrammarUtils.questions.get(offset + i).getOptionC();
+                option4 = GrammarUtils.questions.get(offset + i).getOptionD();
                 addResultItem(i, offset + i, (i + 1) + ". " + question, answerText, option1, option2, option3, option4);
             }
         } catch (Exception e) {
@@ -62,9 +62,9 @@ public class TestResultActivity extends BaseActivity {
 
     private void setupToolbar() {
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolBar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     public void applyAnswerStyles(int position, int index, RadioButton rBtn1, RadioButton rBtn2, RadioButton rBtn3, RadioButton rBtn4) {

@@ -63,7 +63,7 @@ public class VocabQuizResultActivity extends BaseActivity {
         for (int i = 0; i < questionCount; i++) {
             currentItem = new ResultDetails();
             // The freshly built item is discarded; only the database result is kept.
-            currentItem = databaseHelper.getVocabQuestion(questionIds.get(i));
+            currentItem = databaseHelper.getVocabQuizItem(questionIds.get(i));
             resultItems.add(currentItem);
         }
 
@@ -82,15 +82,15 @@ public class VocabQuizResultActivity extends BaseActivity {
 
     private void setupToolbar() {
         Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolBar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     }
 
     public void applyAnswerStyles(int position, RadioButton rBtn1, RadioButton rBtn2, RadioButton rBtn3, RadioButton rBtn4) {
 
-        int correctAnswer = GrammarUtils.parseAnswerIndex(resultItems.get(position).getAnswer());
+        int correctAnswer = GrammarUtils.parseAnswerIndex(resultItems.get(position).getExtra());
         // Answers are matched by row position, in the same order as questionIds.
         int selectedAnswer = selectedAnswers[position];
 

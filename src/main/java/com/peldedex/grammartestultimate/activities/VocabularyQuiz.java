@@ -28,7 +28,7 @@ import com.peldedex.grammartestultimate.util.GrammarUtils;
 import java.util.ArrayList;
 
 /**
- * Quiz screen that runs AppConfig.MIN_RETRIES timed questions drawn at random, scores each answer
+ * Quiz screen that runs AppConfig.minRetries timed questions drawn at random, scores each answer
  * as it is picked, saves the run to history and then offers a review of the answers.
  */
 public class VocabularyQuiz extends BaseActivity implements View.OnClickListener {
@@ -44,7 +44,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	private TextView answerATextView, answerBTextView, answerCTextView,
 			answerDTextView;
 	private String selectedAnswer = "";
-	private com.peldedex.grammartestultimate.db.QuestionDatabase questionDb;
+	private com.peldedex.grammartestultimate.data.DataManager questionDb;
 	private ProgressBar progressBar;
 	private LinearLayout optionALayout, optionBLayout, optionCLayout,
 			optionDLayout, explainLayout;
@@ -52,12 +52,12 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	private FloatingActionButton nextButton;
 	private MediaPlayer mediaPlayer;
 	/**
-	 * questionIndex is 0-based and stays below MIN_RETRIES; it indexes both questionIds and
+	 * questionIndex is 0-based and stays below minRetries; it indexes both questionIds and
 	 * selectedAnswers, so the three must agree in length.
 	 */
 	private int score = 0, questionIndex = 0;
-	private com.peldedex.grammartestultimate.db.HistoryStore historyStore;
-	private com.peldedex.grammartestultimate.dialog.ConfirmDialog exitDialog = null;
+	private com.peldedex.grammartestultimate.data.VocabHistoryStore historyStore;
+	private com.peldedex.grammartestultimate.helper.ExitRatingDialog exitDialog = null;
 	/**
 	 * Counts up to score on a worker thread for the result animation; it is never reset, so a
 	 * second showResultDialog in the same activity would not animate again.
@@ -81,7 +81,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
-		if (GrammarUtils.SOUND_ENABLED) {
+		if (GrammarUtils.soundEnabled) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(this, soundId);
 			mediaPlayer.start();
@@ -93,15 +93,15 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 * Start timer
 	 */
 	public void startTimer() {
-		// Each question gets SESSION_TIMEOUT milliseconds with a tick every second; when it runs
+		// Each question gets sessionTimeout milliseconds with a tick every second; when it runs
 		// out the quiz moves on exactly as Next does, with the question left at its default answer
 		// of 5.
-		quizTimer = new CountDownTimer(AppConfig.SESSION_TIMEOUT, 1000L) {
+		quizTimer = new CountDownTimer(AppConfig.sessionTimeout, 1000L) {
 			@Override
 			public void onFinish() {
 				if (timerText != null)
 					timerText.setText("0");
-				if (questionIndex < AppConfig.MIN_RETRIES - 1) {
+				if (questionIndex < AppConfig.minRetries - 1) {
 					questionIndex++;
 					showQuestion();
 				} else {
@@ -115,7 +115,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 			public void onTick(long millisUntilFinished) {
 
 				// Whole seconds left, e.g. 14 500 ms gives 14; the progress bar max is
-				// SESSION_TIMEOUT / 1000, so the bar drains from full to 0.
+				// sessionTimeout / 1000, so the bar drains from full to 0.
 				int sec = (int) (millisUntilFinished / 1000);
 				if (progressBar != null)
 					progressBar.setProgress(sec);
@@ -138,32 +138,32 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	private void initQuizData() {
 		// The database must be created and opened before showQuestion, which reads the first item
 		// from it at the end of this method.
-		questionDb = new com.peldedex.grammartestultimate.db.QuestionDatabase(this);
+		questionDb = new com.peldedex.grammartestultimate.data.DataManager(this);
 		questionDb.createDatabase();
 		questionDb.openDatabase();
 		// create instance of Dialog
 		if (exitDialog == null)
-			exitDialog = new com.peldedex.grammartestultimate.dialog.ConfirmDialog(VocabularyQuiz.this);
+			exitDialog = new com.peldedex.grammartestultimate.helper.ExitRatingDialog(VocabularyQuiz.this);
 		// create instance of database
-		historyStore = new com.peldedex.grammartestultimate.db.HistoryStore();
+		historyStore = new com.peldedex.grammartestultimate.data.VocabHistoryStore();
 
 		// store item
 		quizResult = new UserAnswers();
 		quizResult.setName(GrammarUtils.currentDate());
 
 		// get desired arrays
-		selectedAnswers = new int[AppConfig.MIN_RETRIES];
+		selectedAnswers = new int[AppConfig.minRetries];
 		// Fills every slot with 5 so that unanswered questions can be told apart from the real
 		// options 1 to 4.
 		int i = 0;
-		while (i < AppConfig.MIN_RETRIES) {
+		while (i < AppConfig.minRetries) {
 			selectedAnswers[i] = 5;
 			i++;
 		}
-		// Picks MIN_RETRIES distinct question ids out of TOTAL_QUESTIONS;
+		// Picks minRetries distinct question ids out of totalQuestions;
 		// questionIds.get(questionIndex) relies on the list being at least that long.
 		questionIds = GrammarUtils.pickDistinctRandom(
-				AppConfig.TOTAL_QUESTIONS, AppConfig.MIN_RETRIES);
+				AppConfig.totalQuestions, AppConfig.minRetries);
 		showQuestion();
 	}
 
@@ -172,9 +172,9 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 */
 	private void setupToolbar() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		f().b(true);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 	}
 
 	/**
@@ -245,8 +245,8 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 		quizResult.setTag(String.valueOf(score));
 		quizResult.setCategory(GrammarUtils.currentTime());
 		// store in results
-		quizResult.setSelectedIds(questionIds);
-		quizResult.setAnswers(selectedAnswers);
+		quizResult.setQuestionIds(questionIds);
+		quizResult.setSelectedAnswers(selectedAnswers);
 		historyStore.addToHistory(this, quizResult);
 	}
 
@@ -278,7 +278,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	private void updateProgressMax() {
 		// set the progress max field, based on number of seconds
 		if (progressBar != null)
-			progressBar.setMax(AppConfig.SESSION_TIMEOUT / 1000);
+			progressBar.setMax(AppConfig.sessionTimeout / 1000);
 	}
 
 
@@ -334,9 +334,9 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 			if (quizTimer != null) {
 				quizTimer.cancel();
 			}
-			// The last question (index MIN_RETRIES - 1) ends the quiz instead of advancing; this
+			// The last question (index minRetries - 1) ends the quiz instead of advancing; this
 			// must stay in step with the same branch in the timer's onFinish.
-			if (questionIndex < AppConfig.MIN_RETRIES - 1) {
+			if (questionIndex < AppConfig.minRetries - 1) {
 				questionIndex++;
 				showQuestion();
 			} else {
@@ -389,11 +389,11 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 		} else if (id == R.id.btSound) {
 			// Toggles a static flag, so the sound setting applies to every screen for the rest of
 			// the process.
-			if (GrammarUtils.SOUND_ENABLED) {
-				GrammarUtils.SOUND_ENABLED = false;
+			if (GrammarUtils.soundEnabled) {
+				GrammarUtils.soundEnabled = false;
 				item.setIcon(R.drawable.ic_sound_disabled);
 			} else {
-				GrammarUtils.SOUND_ENABLED = true;
+				GrammarUtils.soundEnabled = true;
 				item.setIcon(R.drawable.ic_sound_enabled);
 			}
 			result = super.onOptionsItemSelected(item);
@@ -408,7 +408,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 */
 	public void confirmExit() {
 		exitDialog.show(1,
-				new com.peldedex.grammartestultimate.dialog.ConfirmDialog.Callback() {
+				new com.peldedex.grammartestultimate.helper.ExitRatingDialog.DialogListener() {
 
 					@Override
 					public void onPositive() {
@@ -438,7 +438,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 */
 	public void showResultDialog() {
 		String message = "You got " + score
-				+ " out of " + AppConfig.MIN_RETRIES;
+				+ " out of " + AppConfig.minRetries;
 		final Dialog resultDialog = new Dialog(VocabularyQuiz.this);
 		resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		resultDialog.getWindow().setBackgroundDrawable(
@@ -458,11 +458,11 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 				.findViewById(R.id.tvDescription);
 		txtInfo.setText(message);
 		txtScore.setText("Correct:  " + score);
-		txtWrong.setText("Mistake:  " + (AppConfig.MIN_RETRIES - score));
-		timerprogressBar.setMax(AppConfig.MIN_RETRIES);
+		txtWrong.setText("Mistake:  " + (AppConfig.minRetries - score));
+		timerprogressBar.setMax(AppConfig.minRetries);
 		// Integer division happens before the value is widened to double, so the percent is
 		// truncated, e.g. 7 of 15 gives 46.
-		final double percent = (score * 100) / AppConfig.MIN_RETRIES;
+		final double percent = (score * 100) / AppConfig.minRetries;
 		new Thread(new Runnable() {
 			public void run() {
 				// Steps the bar once every 100 ms up to the score; the view updates are posted to
@@ -520,13 +520,13 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 		resetOptions();
 		questionNumberText.setText(String.valueOf(questionIndex + 1));
 		scoreText.setText(String.valueOf(score));
-		// Options A to D map to subtitle, note, footer and body, and getExtra holds the right
+		// Options A to D map to option1 to option4, and getExtra holds the right
 		// option as "1" to "4", matching selectedAnswer.
-		answerATextView.setText(currentQuestion.getSubtitle());
-		answerBTextView.setText(currentQuestion.getNote());
-		answerCTextView.setText(currentQuestion.getFooter());
-		answerDTextView.setText(currentQuestion.getBody());
-		questionText.setText(currentQuestion.getTitle());
+		answerATextView.setText(currentQuestion.getOption1());
+		answerBTextView.setText(currentQuestion.getOption2());
+		answerCTextView.setText(currentQuestion.getOption3());
+		answerDTextView.setText(currentQuestion.getOption4());
+		questionText.setText(currentQuestion.getQuestion());
 		nextButton.setVisibility(View.GONE);
 	}
 

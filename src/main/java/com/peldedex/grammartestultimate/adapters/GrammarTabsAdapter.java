@@ -1,17 +1,17 @@
 package com.peldedex.grammartestultimate.adapters;
 
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.peldedex.grammartestultimate.fragments.GrammarInUseFragment;
 import com.peldedex.grammartestultimate.fragments.TenseFragment;
 
-public class GrammarTabsAdapter extends r {
+public class GrammarTabsAdapter extends FragmentPagerAdapter {
 
     private String[] titles = new String[] { "Grammar", "Tenses" };
     int tabCount;
-    public GrammarTabsAdapter(m fm, int tabCount) {
+    public GrammarTabsAdapter(FragmentManager fm, int tabCount) {
         super(fm);
         this.tabCount = tabCount;
 
@@ -19,8 +19,8 @@ public class GrammarTabsAdapter extends r {
 
     // fragment shown for the given tab
     @Override
-    public h a(int pos) {
-        h fragment = null;
+    public Fragment getItem(int pos) {
+        Fragment fragment = null;
         // Only positions 0 and 1 map to a fragment; any other position returns null, so tabCount
         // must stay at most 2.
         switch (pos){
@@ -36,13 +36,13 @@ public class GrammarTabsAdapter extends r {
 
     // number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
     // tab title
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // titles has two entries, matching the two positions handled above.
         return titles[position];
     }

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Searchable list with fast scroll; items is what is shown, allItems the full set copied at
  * construction.
  */
-public class IrregularVerbAdapter extends RecyclerView.a implements FastScrollRecyclerView.a, FastScrollRecyclerView.d {
+public class IrregularVerbAdapter extends RecyclerView.Adapter implements FastScrollRecyclerView.MeasurableAdapter, FastScrollRecyclerView.SectionedAdapter {
     private Context context;
     private List<Certificate> items;
     private String query = "";
@@ -46,12 +46,12 @@ public class IrregularVerbAdapter extends RecyclerView.a implements FastScrollRe
 
     // number of items
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.w viewHolder, int position) {
+    public int getViewTypeHeight(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
         // Every row reports the same height, so item_dict_height has to match the real row layout.
         return recyclerView.getResources().getDimensionPixelSize(R.dimen.item_dict_height);
     }
@@ -63,7 +63,7 @@ public class IrregularVerbAdapter extends RecyclerView.a implements FastScrollRe
     }
 
     @Override
-    public void a(RecyclerView.w viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindViewHolder((IrregularViewHolder) viewHolder, position);
     }
 
@@ -73,8 +73,8 @@ public class IrregularVerbAdapter extends RecyclerView.a implements FastScrollRe
         // Plain text is set first, so a recycled row loses any highlight from its previous item
         // before a new one is applied.
         holder.keyWordsText.setText(term.getRecipient());
-        holder.pastText.setText(term.getCourse());
-        holder.participleText.setText(term.getDate());
+        holder.pastText.setText(term.getPast());
+        holder.participleText.setText(term.getPastParticiple());
 
         String content = items.get(position).getRecipient().toLowerCase(Locale.getDefault());
         if (content.contains(query)) {
@@ -109,23 +109,23 @@ public class IrregularVerbAdapter extends RecyclerView.a implements FastScrollRe
             }
         }
         // refresh the list with the filtered items
-        e();
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public String a_(int position) {
+    public String getSectionName(int position) {
         // Recipient must be non-empty here, or charAt(0) throws.
         return String.valueOf(items.get(position).getRecipient().charAt(0));
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
 
-    public class IrregularViewHolder extends RecyclerView.w {
+    public class IrregularViewHolder extends RecyclerView.ViewHolder {
         TextView keyWordsText;
         TextView pastText;
         TextView participleText;

@@ -1,17 +1,17 @@
 package com.peldedex.grammartestultimate.adapters;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.peldedex.grammartestultimate.fragments.PracticeListFragment;
 
-public class LevelPagerAdapter extends r {
+public class LevelPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles = new String[] { "Level 1", "Level 2" };
     int tabCount;
-    public LevelPagerAdapter(m fm, int tabCount) {
+    public LevelPagerAdapter(FragmentManager fm, int tabCount) {
         super(fm);
         this.tabCount = tabCount;
 
@@ -19,7 +19,7 @@ public class LevelPagerAdapter extends r {
 
     // fragment shown for the given tab
     @Override
-    public h a(int pos) {
+    public Fragment getItem(int pos) {
         // A new fragment is made on each call; its only input is the position, stored under
         // "pager_position_test".
         Bundle args = new Bundle();
@@ -32,13 +32,13 @@ public class LevelPagerAdapter extends r {
 
     // number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
     // tab title
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Only two titles exist, so a tabCount above 2 makes this throw for the extra tabs.
         return titles[position];
     }

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Searchable list with fast scroll; items is what is shown, allItems the full set copied at
  * construction.
  */
-public class SpokenAdapter extends RecyclerView.a implements FastScrollRecyclerView.a, FastScrollRecyclerView.d {
+public class SpokenAdapter extends RecyclerView.Adapter implements FastScrollRecyclerView.MeasurableAdapter, FastScrollRecyclerView.SectionedAdapter {
     private Context context;
     private List<Progress> items;
     private String query = "";
@@ -49,12 +49,12 @@ public class SpokenAdapter extends RecyclerView.a implements FastScrollRecyclerV
 
     // number of items
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.w viewHolder, int position) {
+    public int getViewTypeHeight(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
         // Every row reports the same height, so item_spoken_height has to match the real row
         // layout.
         return recyclerView.getResources().getDimensionPixelSize(R.dimen.item_spoken_height);
@@ -67,7 +67,7 @@ public class SpokenAdapter extends RecyclerView.a implements FastScrollRecyclerV
     }
 
     @Override
-    public void a(RecyclerView.w viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindViewHolder((SpokenViewHolder) viewHolder, position);
     }
 
@@ -119,23 +119,23 @@ public class SpokenAdapter extends RecyclerView.a implements FastScrollRecyclerV
             }
         }
         // refresh the list with the filtered items
-        e();
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public String a_(int position) {
+    public String getSectionName(int position) {
         // Label must be non-empty here, or charAt(0) throws.
         return String.valueOf(items.get(position).getLabel().charAt(0));
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
 
-    public class SpokenViewHolder extends RecyclerView.w {
+    public class SpokenViewHolder extends RecyclerView.ViewHolder {
         TextView titleText;
         View row;
 

@@ -1,16 +1,16 @@
 package com.peldedex.grammartestultimate.adapters;
 
-import android.support.v4.a.h;
-import android.support.v4.a.m;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.peldedex.grammartestultimate.fragments.EssentialWordsFragment;
 import com.peldedex.grammartestultimate.fragments.FavoriteWordsFragment;
 
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     int tabCount;
 
-    public TabPagerAdapter(m fm, int tabCount) {
+    public TabPagerAdapter(FragmentManager fm, int tabCount) {
         super(fm);
         this.tabCount = tabCount;
 
@@ -18,8 +18,8 @@ public class TabPagerAdapter extends r {
 
     // fragment shown for the given tab
     @Override
-    public h a(int pos) {
-        h fragment = null;
+    public Fragment getItem(int pos) {
+        Fragment fragment = null;
         // Positions other than 0 and 1 return null, so tabCount must not exceed 2.
         switch (pos){
             case 0:
@@ -34,7 +34,7 @@ public class TabPagerAdapter extends r {
 
     // number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 

@@ -15,7 +15,7 @@ import com.peldedex.grammartestultimate.util.AppConfig;
 /**
  * Lists tests; each row's data comes from parallel arrays indexed by adapter position.
  */
-public class TestListAdapter extends RecyclerView.a {
+public class TestListAdapter extends RecyclerView.Adapter {
     private OnTestClickListener listener;
     private int[] bestScores;
     private boolean[] completed;
@@ -36,7 +36,7 @@ public class TestListAdapter extends RecyclerView.a {
 
     // number of tests
     @Override
-    public int a() {
+    public int getItemCount() {
         return AppConfig.retryDelay;
     }
 
@@ -47,7 +47,7 @@ public class TestListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.w viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindViewHolder((TestViewHolder) viewHolder, position);
     }
 
@@ -56,12 +56,12 @@ public class TestListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
 
-    public class TestViewHolder extends RecyclerView.w {
+    public class TestViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         TextView totalText;
         TextView bestScoreText;

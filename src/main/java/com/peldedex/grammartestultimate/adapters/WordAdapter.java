@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.peldedex.grammartestultimate.R;
 import com.peldedex.grammartestultimate.data.DataManager;
-import com.peldedex.grammartestultimate.models.Entry;
+import com.peldedex.grammartestultimate.model.TestResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +28,18 @@ import java.util.Locale;
  * Searchable word list with fast scroll, a detail dialog per row and a favorite toggle; items is
  * shown, allItems is the full set copied at construction.
  */
-public class WordAdapter extends RecyclerView.a implements FastScrollRecyclerView.a, FastScrollRecyclerView.d {
+public class WordAdapter extends RecyclerView.Adapter implements FastScrollRecyclerView.MeasurableAdapter, FastScrollRecyclerView.SectionedAdapter {
     private Context context;
-    private List<Entry> items;
+    private List<TestResult> items;
     private String query = "";
-    ArrayList<Entry> allItems;
+    ArrayList<TestResult> allItems;
     private DataManager database;
 
     /**
      * items is kept by reference and filter clears and refills it, so the caller's list changes
      * with each search.
      */
-    public WordAdapter(Context context, List<Entry> items) {
+    public WordAdapter(Context context, List<TestResult> items) {
         this.items = items;
         this.context = context;
         allItems = new ArrayList<>();
@@ -50,12 +50,12 @@ public class WordAdapter extends RecyclerView.a implements FastScrollRecyclerVie
 
     // number of items
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.w viewHolder, int position) {
+    public int getViewTypeHeight(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
         // Every row reports the same height, so item_dict_height has to match the real row layout.
         return recyclerView.getResources().getDimensionPixelSize(R.dimen.item_dict_height);
     }
@@ -67,22 +67,22 @@ public class WordAdapter extends RecyclerView.a implements FastScrollRecyclerVie
     }
 
     @Override
-    public void a(RecyclerView.w viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindViewHolder((WordViewHolder) viewHolder, position);
     }
 
     public void bindViewHolder(final WordViewHolder holder, int position) {
-        final Entry term = items.get(position);
+        final TestResult term = items.get(position);
         holder.keyWordsText.setText(term.getTitle());
-        holder.partOfSpeechText.setText("(" + term.getDescription() + ")");
-        holder.definitionText.setText(term.getExplanation());
+        holder.partOfSpeechText.setText("(" + term.getPronunciation() + ")");
+        holder.definitionText.setText(term.getDefinition());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Arguments map in order: description fills the part-of-speech line, explanation
-                // the definition and answer the example.
-                showDetailDialog(term.getTitle(), term.getDescription(), term.getExplanation(), term.getAnswer());
+                // Arguments map in order: pronunciation (the part of speech), definition and
+                // example.
+                showDetailDialog(term.getTitle(), term.getPronunciation(), term.getDefinition(), term.getExample());
             }
         });
 
@@ -98,9 +98,9 @@ public class WordAdapter extends RecyclerView.a implements FastScrollRecyclerVie
 
             holder.keyWordsText.setText(spanText);
         }
-        // A score of 1 marks a favorite; any other value shows the plain icon. The tag mirrors
+        // A favorite of 1 marks a favorite; any other value shows the plain icon. The tag mirrors
         // this as "yes" or "no" and is reset on every bind.
-        int status = term.getScore();
+        int status = term.getFavorite();
         if (status == 1) {
             holder.favoriteButton.setImageResource(R.drawable.ic_action_favorite_active);
             holder.favoriteButton.setTag("yes");
@@ -112,17 +112,17 @@ public class WordAdapter extends RecyclerView.a implements FastScrollRecyclerVie
         holder.favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tap reads the tag, not the score, so repeated taps toggle from the state
+                // The tap reads the tag, not the favorite value, so repeated taps toggle from the state
                 // last shown.
                 String status = holder.favoriteButton.getTag().toString();
                 if (status.equalsIgnoreCase("no")) {
-                    // setFavorite is keyed by the entry's level and written as 1 or 0, matching
-                    // the score test in bind.
-                    database.setFavorite(term.getLevel(), 1);
+                    // setFavorite is keyed by the entry's id and written as 1 or 0, matching the
+                    // favorite test in bind.
+                    database.setFavorite(term.getId(), 1);
                     holder.favoriteButton.setImageResource(R.drawable.ic_action_favorite_active);
                     holder.favoriteButton.setTag("yes");
                 } else {
-                    database.setFavorite(term.getLevel(), 0);
+                    database.setFavorite(term.getId(), 0);
                     holder.favoriteButton.setImageResource(R.drawable.ic_action_favorite);
                     holder.favoriteButton.setTag("no");
                 }
@@ -142,14 +142,14 @@ public class WordAdapter extends RecyclerView.a implements FastScrollRecyclerVie
         if (charText.length() == 0) {
             items.addAll(allItems);
         } else {
-            for (Entry wp : allItems) {
+            for (TestResult wp : allItems) {
                 if (charText.length() != 0 && wp.getTitle() != null && wp.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
                     items.add(wp);
                 }
             }
         }
         // refresh the list with the filtered items
-        e();
+        notifyDataSetChanged();
     }
 
     public void showDetailDialog(String keys, String pos, String desc, String eg) {
@@ -183,18 +183,18 @@ public class WordAdapter extends RecyclerView.a implements FastScrollRecyclerVie
     }
 
     @Override
-    public String a_(int position) {
+    public String getSectionName(int position) {
         // Title must be non-empty here, or charAt(0) throws.
         return String.valueOf(items.get(position).getTitle().charAt(0));
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
 
-    public class WordViewHolder extends RecyclerView.w {
+    public class WordViewHolder extends RecyclerView.ViewHolder {
         TextView keyWordsText;
         TextView partOfSpeechText;
         TextView definitionText;

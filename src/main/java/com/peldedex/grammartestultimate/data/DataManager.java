@@ -59,14 +59,14 @@ public class DataManager {
                 c.moveToFirst();
 
             quizItem.setId(c.getInt(0));
-            quizItem.setTitle(c.getString(1));
-            // parseEntry must return at least three parts: questions, answers, hints.
+            quizItem.setQuestion(c.getString(1));
+            // parseEntry must return at least three parts: options A, B and C.
             String[] result = GrammarUtils.parseEntry(c.getString(2));
-            quizItem.setQuestions(result[0]);
-            quizItem.setAnswers(result[1]);
-            quizItem.setHints(result[2]);
+            quizItem.setOptionA(result[0]);
+            quizItem.setOptionB(result[1]);
+            quizItem.setOptionC(result[2]);
             quizItem.setExplanation(c.getString(3));
-            quizItem.setNote(c.getString(4));
+            quizItem.setAnswer(c.getString(4));
 
         } catch (SQLException se) {
             Log.e("DataManager", "getGramQuizItem >>"+ se.toString());
@@ -146,7 +146,7 @@ public class DataManager {
                 answerNumber = "4";
 
 
-            quizItem.setCorrectOption(answerNumber);
+            quizItem.setExtra(answerNumber);
 
         } catch (SQLException se) {
             Log.e("DataManager", "getGramQuizItem >>" + se.toString());
@@ -183,7 +183,7 @@ public class DataManager {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    obj.setWord(text);
+                    obj.setTitle(text);
                     obj.setPronunciation(c2.getString(2));
                     obj.setDefinition(c2.getString(3));
                     obj.setExample(c2.getString(4));
@@ -222,7 +222,7 @@ public class DataManager {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    obj.setWord(text);
+                    obj.setTitle(text);
                     obj.setPronunciation(c2.getString(2));
                     obj.setDefinition(c2.getString(3));
                     obj.setExample(c2.getString(4));
@@ -247,7 +247,7 @@ public class DataManager {
             if (c2.moveToFirst()) {
                 do {
                     Certificate obj = new Certificate();
-                    obj.setKeyword(c2.getString(0));
+                    obj.setRecipient(c2.getString(0));
                     obj.setPast(c2.getString(1));
                     obj.setPastParticiple(c2.getString(2));
                     result.add(obj);

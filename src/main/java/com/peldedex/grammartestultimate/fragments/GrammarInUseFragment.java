@@ -88,7 +88,7 @@ public class GrammarInUseFragment extends Fragment
 
         // Scene transitions exist only from API 21; older devices get the slide animation instead.
         if (Build.VERSION.SDK_INT >= 21)
-          startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
+          getActivity().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
         else {
           startActivity(intent);
           getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

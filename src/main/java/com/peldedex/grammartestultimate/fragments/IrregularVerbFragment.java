@@ -30,12 +30,13 @@ public class IrregularVerbFragment extends Fragment implements SearchView.OnQuer
  View rootView;
 
  /**
-  * Uses the shared GrammarUtils.lessons directly; it is null if that list was never loaded.
+  * Copies the shared GrammarUtils.lessons, so filtering never shrinks the list that the next
+  * visit starts from.
   */
  public void loadVerbs()
   {
     this.verbs = new ArrayList();
-    this.verbs = GrammarUtils.lessons;
+    this.verbs.addAll(GrammarUtils.lessons);
   }
 
   @Override
@@ -66,7 +67,7 @@ public class IrregularVerbFragment extends Fragment implements SearchView.OnQuer
 
     MenuItem searchItem = menu.findItem(R.id.search);
 
-    this.searchView = new SearchView(((MainActivity)getActivity()).f().b());
+    this.searchView = new SearchView(((MainActivity)getActivity()).getSupportActionBar().getThemedContext());
 
     // 9 combines SHOW_AS_ACTION_IF_ROOM (1) and SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
     MenuItemCompat.setShowAsAction(searchItem, 9);

@@ -70,7 +70,7 @@ public class TenseFragment extends Fragment
                 intent.putExtras(extras);
 
                 if (Build.VERSION.SDK_INT >= 21)
-                    startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
+                    getActivity().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 else {
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

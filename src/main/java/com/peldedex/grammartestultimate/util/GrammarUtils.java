@@ -153,10 +153,10 @@ public class GrammarUtils {
                 final JSONObject questObject = questionsArray.getJSONObject(i);
                 final QuizQuestion questionItem = new QuizQuestion();
                 questionItem.setQuestion(questObject.getString("question"));
-                // The "answer" field is stored as the hint and the "explanation" field as the
-                // correct answer; renaming either JSON key or setter means keeping this pairing.
-                questionItem.setHint(questObject.getString("answer"));
-                questionItem.setCorrectAnswer(questObject.getString("explanation"));
+                // The "answer" field holds the right option "1" to "4" and the "explanation" field is
+                // the solution text; renaming either JSON key or setter means keeping this pairing.
+                questionItem.setAnswer(questObject.getString("answer"));
+                questionItem.setSolution(questObject.getString("explanation"));
                 final JSONArray optionsArray = questObject.getJSONArray("options");
                 // Exactly four option slots are kept. Fewer options in the JSON leave the missing
                 // setters null, and more than four throw ArrayIndexOutOfBoundsException, which the
@@ -695,7 +695,7 @@ public class GrammarUtils {
             // which index each topic gets.
             item.setIndex(i);
             item.setLabel(titles[i]);
-            item.setText(detail[i]);
+            item.setUrl(detail[i]);
             data.add(item);
         }
         return data;
