@@ -2,6 +2,7 @@ package com.peldedex.grammartestultimate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -37,7 +38,7 @@ public class AppHost {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE)
+        if (!view.getGlobalVisibleRect(new Rect()))
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println("Screen: " + ((TextView) view).getText());

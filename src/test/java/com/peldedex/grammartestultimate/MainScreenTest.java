@@ -15,13 +15,14 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.peldedex.grammartestultimate.activities.MainActivity;
-import com.peldedex.grammartestultimate.util.GrammarUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
@@ -31,10 +32,12 @@ public class MainScreenTest extends AppTestSupport {
         return main.findViewById(R.id.nav_view).getVisibility() == View.VISIBLE;
     }
 
+    /** Taps the toolbar's drawer button, found by the description that the toggle gives it. */
     private static void openDrawer(MainActivity main) {
-        ((Toolbar) main.findViewById(R.id.toolbar)).getChildAt(0).performClick();
-        for (int i = 0; i < ((Toolbar) main.findViewById(R.id.toolbar)).getChildCount() && !drawerOpen(main); i++)
-            ((Toolbar) main.findViewById(R.id.toolbar)).getChildAt(i).performClick();
+        ArrayList<View> button = new ArrayList<>();
+        main.findViewById(R.id.toolbar).findViewsWithText(button,
+                main.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        button.get(0).performClick();
         assertTrue(drawerOpen(main));
     }
 
@@ -114,6 +117,5 @@ public class MainScreenTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.btNegative).performClick();
         assertTrue(main.isFinishing());
         assertTrue(main.getSharedPreferences("PrefsAppExit", Context.MODE_PRIVATE).getBoolean("isFirstRunExit", true));
-        GrammarUtils.soundEnabled = true;
     }
 }
