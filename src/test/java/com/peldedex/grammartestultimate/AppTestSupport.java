@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldedex.grammartestultimate.activities.MainActivity;
+import com.peldedex.grammartestultimate.data.DataManager;
 import com.peldedex.grammartestultimate.util.GrammarUtils;
 
 import org.junit.Before;
@@ -110,6 +111,16 @@ public abstract class AppTestSupport {
             if (findText(list.getChildAt(i), text) != null)
                 return list.getChildAt(i);
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The view with the given id on the pager page at position, found by the page's tag. */
+    static <T extends View> T page(MainActivity main, int position, int id) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)
+                .getView().findViewById(id);
+    }
+
+    static DataManager openData() {
+        return new DataManager(RuntimeEnvironment.getApplication()).createDatabase().openDatabase();
     }
 
     static String text(Activity activity, int id) {

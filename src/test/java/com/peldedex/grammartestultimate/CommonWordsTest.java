@@ -26,21 +26,12 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonWordsTest extends AppTestSupport {
-    private static ListView page(MainActivity main, int position) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)
-                .getView().findViewById(R.id.lvPractice);
-    }
-
-    private static DataManager openData() {
-        return new DataManager(RuntimeEnvironment.getApplication()).createDatabase().openDatabase();
-    }
-
     @Test
     public void testWordOpensItsDetailAndTheHeartAddsItToFavoritesAndRemovesIt() throws Exception {
         MainActivity main = startMain();
         openDrawerItem(main, R.id.nav_essential_words);
         assertEquals(main.getString(R.string.common_words), main.getTitle());
-        ListView words = page(main, 0);
+        ListView words = page(main, 0, R.id.lvPractice);
         TestResult first = openData().getAllWords().get(0);
         assertEquals(40, words.getAdapter().getCount());
         View row = rowWithText(words, first.getTitle());
@@ -57,13 +48,13 @@ public class CommonWordsTest extends AppTestSupport {
         assertEquals(R.drawable.ic_action_favorite_active, shadowOf(heart.getDrawable()).getCreatedFromResId());
         findText(main.findViewById(R.id.tabLayout), main.getString(R.string.favorites)).performClick();
         idle();
-        ListView favorites = page(main, 1);
+        ListView favorites = page(main, 1, R.id.lvPractice);
         assertEquals(1, favorites.getAdapter().getCount());
         rowWithText(favorites, first.getTitle());
 
         findText(main.findViewById(R.id.tabLayout), main.getString(R.string.words)).performClick();
         idle();
-        rowWithText(page(main, 0), first.getTitle()).findViewById(R.id.btFavorite).performClick();
+        rowWithText(page(main, 0, R.id.lvPractice), first.getTitle()).findViewById(R.id.btFavorite).performClick();
         assertTrue(openData().getFavoriteWords().isEmpty());
     }
 

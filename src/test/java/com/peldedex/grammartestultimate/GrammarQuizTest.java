@@ -36,10 +36,6 @@ import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrammarQuizTest extends AppTestSupport {
-    private static DataManager openData() {
-        return new DataManager(RuntimeEnvironment.getApplication()).createDatabase().openDatabase();
-    }
-
     @Test
     public void testQuizFromTheDrawerIsScoredSavedToHistoryAndReviewedFromIt() throws Exception {
         MainActivity main = startMain();

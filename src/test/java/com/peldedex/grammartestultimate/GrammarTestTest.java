@@ -61,8 +61,7 @@ public class GrammarTestTest extends AppTestSupport {
     @Test
     public void testLevelTabOpensTestWhoseFullMarksBecomeTheBestScoreAndReview() throws Exception {
         MainActivity main = startMain();
-        ListView level1 = main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView().findViewById(R.id.lvPractice);
+        ListView level1 = page(main, 0, R.id.lvPractice);
         assertEquals(AppConfig.retryDelay, level1.getAdapter().getCount());
         rowWithText(level1, "Grammar test 2").performClick();
         GrammarTestActivity test = startNext(main, GrammarTestActivity.class);

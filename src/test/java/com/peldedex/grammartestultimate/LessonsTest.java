@@ -20,11 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest extends AppTestSupport {
-    private static ExpandableListView page(MainActivity main, int position) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)
-                .getView().findViewById(R.id.expandableListView);
-    }
-
     /** Taps a group to expand it, then taps one of its lessons. */
     private static void tapLesson(ExpandableListView list, int group, int child) {
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
@@ -38,7 +33,7 @@ public class LessonsTest extends AppTestSupport {
         MainActivity main = startMain();
         openDrawerItem(main, R.id.nav_english_grammar);
         assertEquals(main.getString(R.string.english_grammar), main.getTitle());
-        ExpandableListView grammar = page(main, 0);
+        ExpandableListView grammar = page(main, 0, R.id.expandableListView);
         assertEquals(14, grammar.getExpandableListAdapter().getGroupCount());
         tapLesson(grammar, 1, 1);
         InUseActivity lesson = startNext(main, InUseActivity.class);
@@ -50,7 +45,7 @@ public class LessonsTest extends AppTestSupport {
 
         findText(main.findViewById(R.id.tabLayout), "Tenses").performClick();
         idle();
-        tapLesson(page(main, 1), 2, 0);
+        tapLesson(page(main, 1, R.id.expandableListView), 2, 0);
         InUseActivity tense = startNext(main, InUseActivity.class);
         assertEquals(main.getResources().getStringArray(R.array.future_tense)[0], tense.getActionBar().getTitle());
         assertEquals(main.getResources().getStringArray(R.array.future_tense_detail)[0],

@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VocabQuizTest extends AppTestSupport {
-    private static DataManager openData() {
-        return new DataManager(RuntimeEnvironment.getApplication()).createDatabase().openDatabase();
-    }
-
     @Test
     public void testQuizFromTheDrawerIsScoredSavedToItsOwnHistoryAndReviewedFromIt() throws Exception {
         MainActivity main = startMain();

@@ -1,19 +1,13 @@
 package com.peldedex.grammartestultimate.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.peldedex.grammartestultimate.R;
-import com.peldedex.grammartestultimate.activities.MainActivity;
 import com.peldedex.grammartestultimate.adapters.WordAdapter;
 import com.peldedex.grammartestultimate.data.DataManager;
 import com.peldedex.grammartestultimate.model.TestResult;
@@ -24,7 +18,7 @@ import java.util.ArrayList;
  * The common words with a search box; the list is read again whenever its tab comes into view,
  * so favorites changed on the other tab show.
  */
-public class EssentialWordsFragment extends Fragment implements SearchView.OnQueryTextListener {
+public class EssentialWordsFragment extends SearchListFragment {
     private FastScrollRecyclerView recyclerView;
     private WordAdapter adapter;
 
@@ -49,24 +43,9 @@ public class EssentialWordsFragment extends Fragment implements SearchView.OnQue
     }
 
     @Override
-    public boolean onQueryTextSubmit(String query) {
-        return false;
-    }
-
-    @Override
     public boolean onQueryTextChange(String query) {
         adapter.filter(query);
         return false;
-    }
-
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        super.onCreateOptionsMenu(menu, menuInflater);
-        menu.clear();
-        menuInflater.inflate(R.menu.search_menu, menu);
-        SearchView searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
-        MenuItemCompat.setActionView(menu.findItem(R.id.search), searchView);
-        searchView.setIconifiedByDefault(false);
-        searchView.setOnQueryTextListener(this);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
