@@ -46,6 +46,13 @@ public class CommonWordsTest extends AppTestSupport {
         ImageView heart = row.findViewById(R.id.btFavorite);
         heart.performClick();
         assertEquals(R.drawable.ic_action_favorite_active, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        // A search binds the row again; it still shows the word as a favourite.
+        SpokenTopicsTest.searchBox(main).setQuery(first.getTitle(), false);
+        idle();
+        ImageView rebound = rowWithText(words, first.getTitle()).findViewById(R.id.btFavorite);
+        assertEquals(R.drawable.ic_action_favorite_active, shadowOf(rebound.getDrawable()).getCreatedFromResId());
+        SpokenTopicsTest.searchBox(main).setQuery("", false);
+        idle();
         findText(main.findViewById(R.id.tabLayout), main.getString(R.string.favorites)).performClick();
         idle();
         ListView favorites = page(main, 1, R.id.lvPractice);

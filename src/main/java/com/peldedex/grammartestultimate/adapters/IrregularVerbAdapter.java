@@ -93,7 +93,7 @@ public class IrregularVerbAdapter extends RecyclerView.Adapter implements FastSc
     }
 
     public void filter(String charText) {
-        query = charText;
+        query = charText.toLowerCase(Locale.getDefault());
 
         charText = charText.toLowerCase(Locale.getDefault());
         items.clear();

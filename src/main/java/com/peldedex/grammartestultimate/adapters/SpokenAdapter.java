@@ -103,7 +103,7 @@ public class SpokenAdapter extends RecyclerView.Adapter implements FastScrollRec
     }
 
     public void filter(String charText) {
-        query = charText;
+        query = charText.toLowerCase(Locale.getDefault());
 
         charText = charText.toLowerCase(Locale.getDefault());
         items.clear();

@@ -119,10 +119,12 @@ public class WordAdapter extends RecyclerView.Adapter implements FastScrollRecyc
                     // setFavorite is keyed by the entry's id and written as 1 or 0, matching the
                     // favorite test in bind.
                     database.setFavorite(term.getId(), 1);
+                    term.setFavorite(1);
                     holder.favoriteButton.setImageResource(R.drawable.ic_action_favorite_active);
                     holder.favoriteButton.setTag("yes");
                 } else {
                     database.setFavorite(term.getId(), 0);
+                    term.setFavorite(0);
                     holder.favoriteButton.setImageResource(R.drawable.ic_action_favorite);
                     holder.favoriteButton.setTag("no");
                 }
@@ -133,7 +135,7 @@ public class WordAdapter extends RecyclerView.Adapter implements FastScrollRecyc
     }
 
     public void filter(String charText) {
-        query = charText;
+        query = charText.toLowerCase(Locale.getDefault());
 
         charText = charText.toLowerCase(Locale.getDefault());
         items.clear();

@@ -67,6 +67,7 @@ public class DataManager {
             quizItem.setOptionC(result[2]);
             quizItem.setExplanation(c.getString(3));
             quizItem.setAnswer(c.getString(4));
+            c.close();
 
         } catch (SQLException se) {
             Log.e("DataManager", "getGramQuizItem >>"+ se.toString());
@@ -147,6 +148,7 @@ public class DataManager {
 
 
             quizItem.setExtra(answerNumber);
+            c.close();
 
         } catch (SQLException se) {
             Log.e("DataManager", "getGramQuizItem >>" + se.toString());
@@ -192,6 +194,7 @@ public class DataManager {
 
                 } while (c2.moveToNext());
             }
+            c2.close();
         } catch (SQLException se) {
             Log.e("DataManager", "getTestData >>" + se.toString());
             throw se;
@@ -231,6 +234,7 @@ public class DataManager {
 
                 } while (c2.moveToNext());
             }
+            c2.close();
         } catch (SQLException se) {
             Log.e("DataManager", "getTestData >>" + se.toString());
             throw se;
@@ -253,6 +257,7 @@ public class DataManager {
                     result.add(obj);
                 } while (c2.moveToNext());
             }
+            c2.close();
         } catch (SQLException se) {
             Log.e("DataManager", "getTestData >>" + se.toString());
             throw se;
