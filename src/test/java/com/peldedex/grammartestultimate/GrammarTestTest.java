@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -134,8 +138,11 @@ public class GrammarTestTest extends AppTestSupport {
         selected[1] = right1 % 4 + 1;
         Intent intent = new Intent(context, TestResultActivity.class)
                 .putExtra("id_practice", 1).putExtra("selectedarray", selected);
-        TestResultActivity review = Robolectric.buildActivity(TestResultActivity.class, intent).setup().get();
+        ActivityController<TestResultActivity> controller = Robolectric.buildActivity(TestResultActivity.class, intent).setup();
+        // Rotating recreates the screen, which still shows every result.
+        TestResultActivity review = controller.recreate().get();
         LinearLayout rows = review.findViewById(R.id.layout_parent_result);
+        assertEquals(AppConfig.maxRetries, rows.getChildCount());
         int[] radios = {R.id.radio0, R.id.radio1, R.id.radio2, R.id.radio3};
 
         RadioButton chosenRight = rows.getChildAt(0).findViewById(radios[right0 - 1]);
@@ -151,6 +158,27 @@ public class GrammarTestTest extends AppTestSupport {
 
         for (int radio : radios)
             assertFalse(((RadioButton) rows.getChildAt(2).findViewById(radio)).isChecked());
+    }
+
+    @Test
+    public void testEachAnswerSoundIsReleasedAndTheTimerStopsWithTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrammarTestActivity.class)
+                .putExtra("id_practice", 0).putExtra("level_test", "level1");
+        ActivityController<GrammarTestActivity> controller = Robolectric.buildActivity(GrammarTestActivity.class, intent).setup();
+        GrammarTestActivity test = controller.get();
+        answer(test, 0, true);
+        MediaPlayer first = ReflectionHelpers.getField(test, "mediaPlayer");
+        idleFor(1000);
+        test.findViewById(R.id.btNext).performClick();
+        answer(test, 1, true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(test, "mediaPlayer");
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        idleFor(AppConfig.maxSessionTime);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(scores().getAll().get("grammar_test_level1_0"));
     }
 
     @Test

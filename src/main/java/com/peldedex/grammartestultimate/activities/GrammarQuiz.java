@@ -399,18 +399,16 @@ public class GrammarQuiz extends BaseActivity implements
 
     private void playSound(int id) {
 
-        // A player that has already finished is not released here, and it is replaced on the next
-        // call.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // The last answer's player is released here, whether it is still playing or has finished.
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
 
         if (GrammarUtils.soundEnabled) {
-            mediaPlayer = new MediaPlayer();
             // MediaPlayer.create returns a player that is already prepared, so start() can be
-            // called at once. This object replaces the one made on the line above.
+            // called at once.
             mediaPlayer = MediaPlayer.create(this, id);
             mediaPlayer.start();
         }
@@ -424,6 +422,10 @@ public class GrammarQuiz extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         if (questionRepository != null) {
             questionRepository.close();
         }

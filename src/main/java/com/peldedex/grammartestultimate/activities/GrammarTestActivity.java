@@ -306,9 +306,8 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
 
     public void stopSound() {
         try {
-            // A clip that has already finished is not released here, because the check requires
-            // isPlaying.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            // A clip that has already finished is released too.
+            if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -415,6 +414,8 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         stopSound();
     }
 

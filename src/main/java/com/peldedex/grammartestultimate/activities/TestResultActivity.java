@@ -122,9 +122,9 @@ public class TestResultActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the shared question list; it must be loaded again before another result screen
-        // uses it.
-        if (GrammarUtils.questions != null)
+        // Drops the shared question list once the screen is left, not when it is only recreated
+        // (as on rotation); it must be loaded again before another result screen uses it.
+        if (GrammarUtils.questions != null && isFinishing())
             GrammarUtils.questions = null;
     }
 

@@ -72,17 +72,16 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Stops and releases a still-playing clip before starting the next one, so two sounds never
-	 * overlap and the old player is not leaked.
+	 * Stops and releases the last clip's player, playing or finished, before starting the next
+	 * one, so two sounds never overlap and the old player is not leaked.
 	 */
 	private void playSound(int soundId) {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if (GrammarUtils.soundEnabled) {
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(this, soundId);
 			mediaPlayer.start();
 		}
@@ -370,6 +369,10 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (quizTimer != null)
+			quizTimer.cancel();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		if (questionDb != null) {
 			questionDb.close();
 		}
