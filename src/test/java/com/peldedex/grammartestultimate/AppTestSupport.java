@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.peldedex.grammartestultimate.activities.MainActivity;
 import com.peldedex.grammartestultimate.data.DataManager;
+import com.peldedex.grammartestultimate.util.AppConfig;
 import com.peldedex.grammartestultimate.util.GrammarUtils;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,5 +128,27 @@ public abstract class AppTestSupport {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * On a quiz: answers a question and lets its tone finish, answers the next, moves on to the
+     * third and leaves. Each tone's player is released, and the third question's timer stops.
+     */
+    static void answerTwiceAndLeaveMidQuestion(Class<? extends Activity> type, int option) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+        Activity quiz = controller.get();
+        quiz.findViewById(option).performClick();
+        MediaPlayer first = ReflectionHelpers.getField(quiz, "mediaPlayer");
+        idleFor(1000);
+        quiz.findViewById(R.id.btNext).performClick();
+        quiz.findViewById(option).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = ReflectionHelpers.getField(quiz, "mediaPlayer");
+        quiz.findViewById(R.id.btNext).performClick();
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        idleFor(AppConfig.sessionTimeout);
+        assertEquals("3", text(quiz, R.id.txtCau));
     }
 }

@@ -3,13 +3,11 @@ package com.peldedex.grammartestultimate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,10 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -156,20 +151,6 @@ public class GrammarQuizTest extends AppTestSupport {
 
     @Test
     public void testEachAnswerSoundIsReleasedAndTheTimerStopsWithTheScreen() {
-        ActivityController<GrammarQuiz> controller = Robolectric.buildActivity(GrammarQuiz.class).setup();
-        GrammarQuiz quiz = controller.get();
-        quiz.findViewById(R.id.btOptionA).performClick();
-        MediaPlayer first = ReflectionHelpers.getField(quiz, "mediaPlayer");
-        idleFor(1000);
-        quiz.findViewById(R.id.btNext).performClick();
-        quiz.findViewById(R.id.btOptionA).performClick();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        MediaPlayer second = ReflectionHelpers.getField(quiz, "mediaPlayer");
-        quiz.findViewById(R.id.btNext).performClick();
-
-        controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
-        idleFor(AppConfig.sessionTimeout);
-        assertEquals("3", text(quiz, R.id.txtCau));
+        answerTwiceAndLeaveMidQuestion(GrammarQuiz.class, R.id.btOptionA);
     }
 }

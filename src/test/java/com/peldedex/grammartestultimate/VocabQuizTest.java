@@ -2,13 +2,11 @@ package com.peldedex.grammartestultimate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,13 +24,9 @@ import com.peldedex.grammartestultimate.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VocabQuizTest extends AppTestSupport {
@@ -106,20 +100,6 @@ public class VocabQuizTest extends AppTestSupport {
 
     @Test
     public void testEachAnswerSoundIsReleasedAndTheTimerStopsWithTheScreen() {
-        ActivityController<VocabularyQuiz> controller = Robolectric.buildActivity(VocabularyQuiz.class).setup();
-        VocabularyQuiz quiz = controller.get();
-        quiz.findViewById(R.id.btOptionD).performClick();
-        MediaPlayer first = ReflectionHelpers.getField(quiz, "mediaPlayer");
-        idleFor(1000);
-        quiz.findViewById(R.id.btNext).performClick();
-        quiz.findViewById(R.id.btOptionD).performClick();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        MediaPlayer second = ReflectionHelpers.getField(quiz, "mediaPlayer");
-        quiz.findViewById(R.id.btNext).performClick();
-
-        controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
-        idleFor(AppConfig.sessionTimeout);
-        assertEquals("3", text(quiz, R.id.txtCau));
+        answerTwiceAndLeaveMidQuestion(VocabularyQuiz.class, R.id.btOptionD);
     }
 }
