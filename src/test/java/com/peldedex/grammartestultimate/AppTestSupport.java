@@ -148,7 +148,7 @@ public abstract class AppTestSupport {
 
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
-        idleFor(AppConfig.sessionTimeout);
+        idleFor(AppConfig.questionTimeMillis);
         assertEquals("3", text(quiz, R.id.txtCau));
     }
 }

@@ -47,10 +47,10 @@ public class GrammarQuizTest extends AppTestSupport {
 
         DataManager data = openData();
         int expected = 0;
-        for (int i = 0; i < AppConfig.maxRetries; i++) {
+        for (int i = 0; i < AppConfig.grammarQuestionCount; i++) {
             assertEquals(String.valueOf(i + 1), text(quiz, R.id.txtCau));
             QuizSummary shown = null;
-            for (int id = 1; id < AppConfig.primaryPort; id++)
+            for (int id = 1; id < AppConfig.grammarQuizIdLimit; id++)
                 if (data.getGrammarQuizItem(id).getQuestion().equals(text(quiz, R.id.tvcauhoi)))
                     shown = data.getGrammarQuizItem(id);
             assertEquals(shown.getOptionC().isEmpty() ? View.GONE : View.VISIBLE,
@@ -86,10 +86,10 @@ public class GrammarQuizTest extends AppTestSupport {
     @Test
     public void testUnansweredQuestionsTimeOutOneByOneAndReviewMarksOnlyTheRightOption() {
         GrammarQuiz quiz = Robolectric.buildActivity(GrammarQuiz.class).setup().get();
-        idleFor(AppConfig.sessionTimeout);
+        idleFor(AppConfig.questionTimeMillis);
         assertEquals("2", text(quiz, R.id.txtCau));
-        for (int i = 1; i < AppConfig.maxRetries; i++)
-            idleFor(AppConfig.sessionTimeout);
+        for (int i = 1; i < AppConfig.grammarQuestionCount; i++)
+            idleFor(AppConfig.questionTimeMillis);
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("You got 0 out of 20", ((TextView) result.findViewById(R.id.tvDescription)).getText().toString());
         UserAnswers saved = new QuizHistoryStore().getHistory(quiz).get(0);
@@ -113,24 +113,24 @@ public class GrammarQuizTest extends AppTestSupport {
     public void testHistoryKeepsTheNewestEntriesInOrder() {
         Context context = RuntimeEnvironment.getApplication();
         QuizHistoryStore store = new QuizHistoryStore();
-        for (int i = 0; i <= AppConfig.batchSize; i++) {
+        for (int i = 0; i <= AppConfig.historySize; i++) {
             UserAnswers entry = new UserAnswers();
             entry.setTag(String.valueOf(i));
             store.addToHistory(context, entry);
         }
         ArrayList<UserAnswers> history = store.getHistory(context);
-        assertEquals(AppConfig.batchSize, history.size());
+        assertEquals(AppConfig.historySize, history.size());
         assertEquals("1", history.get(0).getTag());
-        assertEquals(String.valueOf(AppConfig.batchSize), history.get(AppConfig.batchSize - 1).getTag());
+        assertEquals(String.valueOf(AppConfig.historySize), history.get(AppConfig.historySize - 1).getTag());
     }
 
     @Test
     public void testIdsAreDistinctRowsAndTwoOptionQuestionsHideTheThirdInReview() {
-        ArrayList<Integer> ids = GrammarUtils.pickDistinctRandom(AppConfig.primaryPort, AppConfig.maxRetries);
-        assertEquals(AppConfig.maxRetries, new HashSet<>(ids).size());
+        ArrayList<Integer> ids = GrammarUtils.pickDistinctRandom(AppConfig.grammarQuizIdLimit, AppConfig.grammarQuestionCount);
+        assertEquals(AppConfig.grammarQuestionCount, new HashSet<>(ids).size());
         DataManager data = openData();
         ArrayList<Integer> twoOption = new ArrayList<>();
-        for (int id = 1; id < AppConfig.primaryPort; id++) {
+        for (int id = 1; id < AppConfig.grammarQuizIdLimit; id++) {
             QuizSummary item = data.getGrammarQuizItem(id);
             assertTrue(item.getAnswer().matches("[123]"));
             if (item.getOptionC().isEmpty())

@@ -66,18 +66,18 @@ public class GrammarTestTest extends AppTestSupport {
     public void testLevelTabOpensTestWhoseFullMarksBecomeTheBestScoreAndReview() throws Exception {
         MainActivity main = startMain();
         ListView level1 = page(main, 0, R.id.lvPractice);
-        assertEquals(AppConfig.retryDelay, level1.getAdapter().getCount());
+        assertEquals(AppConfig.testsPerLevel, level1.getAdapter().getCount());
         rowWithText(level1, "Grammar test 2").performClick();
         GrammarTestActivity test = startNext(main, GrammarTestActivity.class);
 
         assertEquals("Test 2", test.getActionBar().getTitle());
         assertEquals("Level 1", test.getActionBar().getSubtitle());
         ArrayList<QuizQuestion> level1Questions = GrammarUtils.loadQuestions(test, "medium");
-        assertEquals(level1Questions.get(AppConfig.maxRetries).getQuestion(), text(test, R.id.tvQuestion));
+        assertEquals(level1Questions.get(AppConfig.grammarQuestionCount).getQuestion(), text(test, R.id.tvQuestion));
         Menu menu = ((Toolbar) test.findViewById(R.id.toolbar)).getMenu();
-        for (int i = 0; i < AppConfig.maxRetries; i++) {
-            assertEquals((i + 1) + "/" + AppConfig.maxRetries, menu.findItem(R.id.currSentence).getTitle());
-            answer(test, AppConfig.maxRetries + i, true);
+        for (int i = 0; i < AppConfig.grammarQuestionCount; i++) {
+            assertEquals((i + 1) + "/" + AppConfig.grammarQuestionCount, menu.findItem(R.id.currSentence).getTitle());
+            answer(test, AppConfig.grammarQuestionCount + i, true);
             assertEquals(View.VISIBLE, test.findViewById(R.id.layoutSolution).getVisibility());
             assertEquals(String.valueOf(i + 1), text(test, R.id.currentPoint));
             test.findViewById(R.id.btNext).performClick();
@@ -91,8 +91,8 @@ public class GrammarTestTest extends AppTestSupport {
         result.findViewById(R.id.bt_review).performClick();
         TestResultActivity review = startNext(test, TestResultActivity.class);
         LinearLayout rows = review.findViewById(R.id.layout_parent_result);
-        assertEquals(AppConfig.maxRetries, rows.getChildCount());
-        assertEquals("20. " + level1Questions.get(2 * AppConfig.maxRetries - 1).getQuestion(),
+        assertEquals(AppConfig.grammarQuestionCount, rows.getChildCount());
+        assertEquals("20. " + level1Questions.get(2 * AppConfig.grammarQuestionCount - 1).getQuestion(),
                 ((TextView) rows.getChildAt(19).findViewById(R.id.tvQuestion)).getText().toString());
 
         returnToMain();
@@ -109,7 +109,7 @@ public class GrammarTestTest extends AppTestSupport {
         assertEquals("Level 2", tie.getActionBar().getSubtitle());
         assertEquals("1", text(tie, R.id.txtBest));
         answer(tie, 0, true);
-        idleFor(AppConfig.maxSessionTime);
+        idleFor(AppConfig.testTimeMillis);
         assertEquals("00:00", text(tie, R.id.tvTimer));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("- Best Score:  1", ((TextView) result.findViewById(R.id.tvBest)).getText().toString());
@@ -120,7 +120,7 @@ public class GrammarTestTest extends AppTestSupport {
         answer(beaten, 0, true);
         beaten.findViewById(R.id.btNext).performClick();
         answer(beaten, 1, true);
-        idleFor(AppConfig.maxSessionTime);
+        idleFor(AppConfig.testTimeMillis);
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tvNew).getVisibility());
         assertEquals(2, scores().getInt("grammar_test_level2_0", 0));
     }
@@ -129,8 +129,8 @@ public class GrammarTestTest extends AppTestSupport {
     public void testReviewMarksRightWrongAndUnansweredOptionsFromTheTestOffset() {
         Context context = RuntimeEnvironment.getApplication();
         GrammarUtils.questions = GrammarUtils.loadQuestions(context, "advanced");
-        int base = AppConfig.maxRetries;
-        int[] selected = new int[AppConfig.maxRetries];
+        int base = AppConfig.grammarQuestionCount;
+        int[] selected = new int[AppConfig.grammarQuestionCount];
         java.util.Arrays.fill(selected, 5);
         int right0 = GrammarUtils.parseAnswerIndex(GrammarUtils.questions.get(base).getAnswer());
         int right1 = GrammarUtils.parseAnswerIndex(GrammarUtils.questions.get(base + 1).getAnswer());
@@ -142,7 +142,7 @@ public class GrammarTestTest extends AppTestSupport {
         // Rotating recreates the screen, which still shows every result.
         TestResultActivity review = controller.recreate().get();
         LinearLayout rows = review.findViewById(R.id.layout_parent_result);
-        assertEquals(AppConfig.maxRetries, rows.getChildCount());
+        assertEquals(AppConfig.grammarQuestionCount, rows.getChildCount());
         int[] radios = {R.id.radio0, R.id.radio1, R.id.radio2, R.id.radio3};
 
         RadioButton chosenRight = rows.getChildAt(0).findViewById(radios[right0 - 1]);
@@ -176,7 +176,7 @@ public class GrammarTestTest extends AppTestSupport {
 
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
-        idleFor(AppConfig.maxSessionTime);
+        idleFor(AppConfig.testTimeMillis);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(scores().getAll().get("grammar_test_level1_0"));
     }
@@ -200,7 +200,7 @@ public class GrammarTestTest extends AppTestSupport {
         test.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
         assertTrue(test.isFinishing());
-        idleFor(AppConfig.maxSessionTime);
+        idleFor(AppConfig.testTimeMillis);
         assertNull(scores().getAll().get("grammar_test_level1_0"));
     }
 }

@@ -40,9 +40,9 @@ public class VocabQuizTest extends AppTestSupport {
 
         DataManager data = openData();
         int expected = 0;
-        for (int i = 0; i < AppConfig.minRetries; i++) {
+        for (int i = 0; i < AppConfig.vocabQuestionCount; i++) {
             ResultDetails shown = null;
-            for (int id = 1; id < AppConfig.totalQuestions; id++)
+            for (int id = 1; id < AppConfig.vocabQuizIdLimit; id++)
                 if (data.getVocabQuizItem(id).getQuestion().equals(text(quiz, R.id.tvcauhoi)))
                     shown = data.getVocabQuizItem(id);
             assertEquals(shown.getOption4(), text(quiz, R.id.tvD));
@@ -55,11 +55,11 @@ public class VocabQuizTest extends AppTestSupport {
             idle();
         }
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals("You got " + expected + " out of " + AppConfig.minRetries,
+        assertEquals("You got " + expected + " out of " + AppConfig.vocabQuestionCount,
                 ((TextView) result.findViewById(R.id.tvDescription)).getText().toString());
         result.findViewById(R.id.bt_review).performClick();
         VocabQuizResultActivity review = startNext(quiz, VocabQuizResultActivity.class);
-        assertEquals(AppConfig.minRetries, ((LinearLayout) review.findViewById(R.id.layout_parent_result)).getChildCount());
+        assertEquals(AppConfig.vocabQuestionCount, ((LinearLayout) review.findViewById(R.id.layout_parent_result)).getChildCount());
 
         returnToMain();
         assertNull(new QuizHistoryStore().getHistory(main));
@@ -67,7 +67,7 @@ public class VocabQuizTest extends AppTestSupport {
         assertEquals(1, history.getAdapter().getCount());
         history.performItemClick(history.getChildAt(0), 0, 0);
         VocabQuizResultActivity fromHistory = startNext(main, VocabQuizResultActivity.class);
-        assertEquals(AppConfig.minRetries, ((LinearLayout) fromHistory.findViewById(R.id.layout_parent_result)).getChildCount());
+        assertEquals(AppConfig.vocabQuestionCount, ((LinearLayout) fromHistory.findViewById(R.id.layout_parent_result)).getChildCount());
     }
 
     @Test
@@ -76,7 +76,7 @@ public class VocabQuizTest extends AppTestSupport {
         DataManager data = openData();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("db_engtest.sqlite").getPath(),
                 null, SQLiteDatabase.OPEN_READONLY);
-        for (int id = 1; id < AppConfig.totalQuestions; id++) {
+        for (int id = 1; id < AppConfig.vocabQuizIdLimit; id++) {
             ResultDetails item = data.getVocabQuizItem(id);
             Cursor row = db.rawQuery("SELECT options, answer FROM vocab_test WHERE _id = ?", new String[]{String.valueOf(id)});
             row.moveToFirst();

@@ -31,7 +31,7 @@ import com.peldedex.grammartestultimate.util.GrammarUtils;
 import java.util.ArrayList;
 
 /**
- * Quiz screen: shows AppConfig.maxRetries questions one at a time, each with its own countdown,
+ * Quiz screen: shows AppConfig.grammarQuestionCount questions one at a time, each with its own countdown,
  * and records one answer code per question.
  */
 public class GrammarQuiz extends BaseActivity implements
@@ -73,7 +73,7 @@ public class GrammarQuiz extends BaseActivity implements
     public void startTimer() {
         // A new timer is built for every question. The second argument makes onTick fire about
         // once a second.
-        countDownTimer = new CountDownTimer(AppConfig.sessionTimeout, 1000) {
+        countDownTimer = new CountDownTimer(AppConfig.questionTimeMillis, 1000) {
             @Override
             public void onTick(long millis) {
 
@@ -91,7 +91,7 @@ public class GrammarQuiz extends BaseActivity implements
                 if(timerText != null)
                     timerText.setText("0");
 				/* We will move to next question automatically if we don't finish current one*/
-                if (currentIndex < AppConfig.maxRetries -1) {
+                if (currentIndex < AppConfig.grammarQuestionCount -1) {
                     currentIndex++;
                     showQuestion();
                 } else {
@@ -135,15 +135,15 @@ public class GrammarQuiz extends BaseActivity implements
         /*
 		 * Pick random question ids to load from the database
 		 */
-        selectedAnswers = new int[AppConfig.maxRetries];
+        selectedAnswers = new int[AppConfig.grammarQuestionCount];
 
-        for (int i = 0; i < AppConfig.maxRetries; i++) {
+        for (int i = 0; i < AppConfig.grammarQuestionCount; i++) {
             selectedAnswers[i] = 5;
         }
-        // The ids must be distinct, and showQuestion indexes them from 0 to maxRetries - 1, so the
-        // list must hold at least maxRetries entries.
-        questionIds = GrammarUtils.pickDistinctRandom(AppConfig.primaryPort,
-                AppConfig.maxRetries);
+        // The ids must be distinct, and showQuestion indexes them from 0 to grammarQuestionCount - 1, so the
+        // list must hold at least grammarQuestionCount entries.
+        questionIds = GrammarUtils.pickDistinctRandom(AppConfig.grammarQuizIdLimit,
+                AppConfig.grammarQuestionCount);
         showQuestion();
     }
 
@@ -184,7 +184,7 @@ public class GrammarQuiz extends BaseActivity implements
 
         explainLayout.setVisibility(View.GONE);
         // currentIndex has to stay below questionIds.size(). Both advance paths check it against
-        // maxRetries - 1 before incrementing.
+        // grammarQuestionCount - 1 before incrementing.
         currentQuestion = questionRepository.getGrammarQuizItem(questionIds.get(currentIndex));
 
         // The bar maximum is in seconds, so it matches the seconds that onTick passes to
@@ -301,7 +301,7 @@ public class GrammarQuiz extends BaseActivity implements
             case R.id.btNext:
                 if (countDownTimer != null)
                     countDownTimer.cancel();
-                if (currentIndex < AppConfig.maxRetries - 1) {
+                if (currentIndex < AppConfig.grammarQuestionCount - 1) {
                     currentIndex++;
                     showQuestion();
                 } else {
@@ -416,7 +416,7 @@ public class GrammarQuiz extends BaseActivity implements
 
     private void setProgressMax() {
         if (progressBar != null)
-            progressBar.setMax(AppConfig.sessionTimeout / 1000);
+            progressBar.setMax(AppConfig.questionTimeMillis / 1000);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class GrammarQuiz extends BaseActivity implements
 
         // This assumes every question was reached, so the mistake count includes questions that
         // timed out.
-        String description = "You got " + score + " out of " + AppConfig.maxRetries;
+        String description = "You got " + score + " out of " + AppConfig.grammarQuestionCount;
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -452,10 +452,10 @@ public class GrammarQuiz extends BaseActivity implements
 
         tvDescription.setText(description);
         tvDiem.setText("Correct:  " + score);
-        tvBestScore.setText("Mistake:  " + (AppConfig.maxRetries - score));
-        timerprogressBar.setMax(AppConfig.maxRetries);
+        tvBestScore.setText("Mistake:  " + (AppConfig.grammarQuestionCount - score));
+        timerprogressBar.setMax(AppConfig.grammarQuestionCount);
         // This uses integer division before it is widened to double, so 7 of 9 gives 77, not 77.7.
-        final double percent = (score * 100) / AppConfig.maxRetries;
+        final double percent = (score * 100) / AppConfig.grammarQuestionCount;
 
         // Animate the score bar up to the number of correct answers
         new Thread(new Runnable() {

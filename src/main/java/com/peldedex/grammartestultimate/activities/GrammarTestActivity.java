@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one timed test: a fixed slice of the shared question list starting at practiceId *
- * AppConfig.maxRetries, one answer per question, then a result dialog.
+ * AppConfig.grammarQuestionCount, one answer per question, then a result dialog.
  */
 public class GrammarTestActivity extends BaseActivity implements View.OnClickListener {
 
@@ -69,7 +69,7 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
     private ExitRatingDialog confirmDialog = null;
 
     /**
-     * questionIndex counts 0..maxRetries-1 within this test and indexes selectedAnswers;
+     * questionIndex counts 0..grammarQuestionCount-1 within this test and indexes selectedAnswers;
      * currentIndex is the absolute position in GrammarUtils.questions. Both advance together on
      * Next.
      */
@@ -85,7 +85,7 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
      * testCount sets how many "Test N" titles exist, so practiceId must be below it or the title
      * lookup in setupPractice throws.
      */
-    private int testCount = AppConfig.retryDelay;
+    private int testCount = AppConfig.testsPerLevel;
     private int bestScore = 0;
 
     private int[] selectedAnswers;
@@ -128,7 +128,7 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
         setupProgressBar();
         // The duration is passed in milliseconds despite the parameter name; the progress bar max
         // is the same value divided by 1000, so ticks map to whole seconds.
-        startTimer(AppConfig.maxSessionTime);
+        startTimer(AppConfig.testTimeMillis);
         // Requires the question list to hold at least currentIndex + 1 entries, or get throws.
         showQuestion(currentIndex);
 
@@ -136,8 +136,8 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
 
     private void initArrays() {
         // Value 5 marks a question left unanswered; options A to D are recorded as 1 to 4.
-        selectedAnswers = new int[AppConfig.maxRetries];
-        for (int i = 0; i < AppConfig.maxRetries; i++)
+        selectedAnswers = new int[AppConfig.grammarQuestionCount];
+        for (int i = 0; i < AppConfig.grammarQuestionCount; i++)
             selectedAnswers[i] = 5;
         testNames = new String[testCount];
         for (int i1 = 0; i1 < testCount; i1++)
@@ -146,7 +146,7 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
 
     private void setupProgressBar() {
         if (progressBar != null)
-            progressBar.setMax(AppConfig.maxSessionTime / 1000);
+            progressBar.setMax(AppConfig.testTimeMillis / 1000);
     }
 
     private void loadQuestions() {
@@ -300,7 +300,7 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
     }
 
     public int getStartIndex() {
-        return practiceId * AppConfig.maxRetries;
+        return practiceId * AppConfig.grammarQuestionCount;
     }
 
 
@@ -353,9 +353,9 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.btNext:
-                // On the last of maxRetries questions Next ends the test; the timer is cancelled
+                // On the last of grammarQuestionCount questions Next ends the test; the timer is cancelled
                 // first so onFinish cannot open a second result dialog.
-                if (questionIndex < AppConfig.maxRetries - 1) {
+                if (questionIndex < AppConfig.grammarQuestionCount - 1) {
                     questionIndex++;
                     currentIndex++;
                     showQuestion(currentIndex);
@@ -384,7 +384,7 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        setMenuTitle((questionIndex + 1) + "/" + AppConfig.maxRetries);
+        setMenuTitle((questionIndex + 1) + "/" + AppConfig.grammarQuestionCount);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -420,7 +420,7 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void showResultDialog() {
-        String dialogDescription = "You got " + score + " out of " + AppConfig.maxRetries;
+        String dialogDescription = "You got " + score + " out of " + AppConfig.grammarQuestionCount;
         // Saved only when strictly higher, so a tie keeps the earlier record untouched.
         if (score > bestScore)
             saveBestScore();
@@ -445,9 +445,9 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
         }
         scoreText.setText("- New Score:  " + score);
         bestText.setText("- Best Score:  " + bestScoreValue);
-        timerProgressBar.setMax(AppConfig.maxRetries);
+        timerProgressBar.setMax(AppConfig.grammarQuestionCount);
         // Integer arithmetic before the cast: 7 of 12 gives 700 / 12 = 58, shown as 58%.
-        final double percent = (score * 100 / AppConfig.maxRetries);
+        final double percent = (score * 100 / AppConfig.grammarQuestionCount);
         new Thread(new Runnable() {
             public void run() {
                 // Background thread raises animatedScore by one every 100 ms and posts each step

@@ -21,10 +21,10 @@ public class TestResultActivity extends BaseActivity {
     private int[] selectedAnswers;
     private int practiceId = 0, offset = 0;
     /**
-     * Holds AppConfig.maxRetries as the number of questions in a set; it also sets the width of
+     * Holds AppConfig.grammarQuestionCount as the number of questions in a set; it also sets the width of
      * each set's block.
      */
-    private int questionCount = AppConfig.maxRetries;
+    private int questionCount = AppConfig.grammarQuestionCount;
 
     private void populateResults() {
         resultContainer = (LinearLayout) findViewById(R.id.layout_parent_result);

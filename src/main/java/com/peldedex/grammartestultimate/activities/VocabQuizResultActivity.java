@@ -31,10 +31,10 @@ public class VocabQuizResultActivity extends BaseActivity {
     private int[] selectedAnswers;
     private int historyItem;
     /**
-     * Holds AppConfig.minRetries as the number of rows; the id list and answer array must hold at
+     * Holds AppConfig.vocabQuestionCount as the number of rows; the id list and answer array must hold at
      * least this many entries.
      */
-    private int questionCount = AppConfig.minRetries;
+    private int questionCount = AppConfig.vocabQuestionCount;
     private boolean fromHistory = false;
 
     private void populateQuestions() {

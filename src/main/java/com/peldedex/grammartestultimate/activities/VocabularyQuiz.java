@@ -28,7 +28,7 @@ import com.peldedex.grammartestultimate.util.GrammarUtils;
 import java.util.ArrayList;
 
 /**
- * Quiz screen that runs AppConfig.minRetries timed questions drawn at random, scores each answer
+ * Quiz screen that runs AppConfig.vocabQuestionCount timed questions drawn at random, scores each answer
  * as it is picked, saves the run to history and then offers a review of the answers.
  */
 public class VocabularyQuiz extends BaseActivity implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	private FloatingActionButton nextButton;
 	private MediaPlayer mediaPlayer;
 	/**
-	 * questionIndex is 0-based and stays below minRetries; it indexes both questionIds and
+	 * questionIndex is 0-based and stays below vocabQuestionCount; it indexes both questionIds and
 	 * selectedAnswers, so the three must agree in length.
 	 */
 	private int score = 0, questionIndex = 0;
@@ -92,15 +92,15 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 * Start timer
 	 */
 	public void startTimer() {
-		// Each question gets sessionTimeout milliseconds with a tick every second; when it runs
+		// Each question gets questionTimeMillis milliseconds with a tick every second; when it runs
 		// out the quiz moves on exactly as Next does, with the question left at its default answer
 		// of 5.
-		quizTimer = new CountDownTimer(AppConfig.sessionTimeout, 1000L) {
+		quizTimer = new CountDownTimer(AppConfig.questionTimeMillis, 1000L) {
 			@Override
 			public void onFinish() {
 				if (timerText != null)
 					timerText.setText("0");
-				if (questionIndex < AppConfig.minRetries - 1) {
+				if (questionIndex < AppConfig.vocabQuestionCount - 1) {
 					questionIndex++;
 					showQuestion();
 				} else {
@@ -114,7 +114,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 			public void onTick(long millisUntilFinished) {
 
 				// Whole seconds left, e.g. 14 500 ms gives 14; the progress bar max is
-				// sessionTimeout / 1000, so the bar drains from full to 0.
+				// questionTimeMillis / 1000, so the bar drains from full to 0.
 				int sec = (int) (millisUntilFinished / 1000);
 				if (progressBar != null)
 					progressBar.setProgress(sec);
@@ -151,18 +151,18 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 		quizResult.setName(GrammarUtils.currentDate());
 
 		// get desired arrays
-		selectedAnswers = new int[AppConfig.minRetries];
+		selectedAnswers = new int[AppConfig.vocabQuestionCount];
 		// Fills every slot with 5 so that unanswered questions can be told apart from the real
 		// options 1 to 4.
 		int i = 0;
-		while (i < AppConfig.minRetries) {
+		while (i < AppConfig.vocabQuestionCount) {
 			selectedAnswers[i] = 5;
 			i++;
 		}
-		// Picks minRetries distinct question ids out of totalQuestions;
+		// Picks vocabQuestionCount distinct question ids out of vocabQuizIdLimit;
 		// questionIds.get(questionIndex) relies on the list being at least that long.
 		questionIds = GrammarUtils.pickDistinctRandom(
-				AppConfig.totalQuestions, AppConfig.minRetries);
+				AppConfig.vocabQuizIdLimit, AppConfig.vocabQuestionCount);
 		showQuestion();
 	}
 
@@ -277,7 +277,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	private void updateProgressMax() {
 		// set the progress max field, based on number of seconds
 		if (progressBar != null)
-			progressBar.setMax(AppConfig.sessionTimeout / 1000);
+			progressBar.setMax(AppConfig.questionTimeMillis / 1000);
 	}
 
 
@@ -333,9 +333,9 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 			if (quizTimer != null) {
 				quizTimer.cancel();
 			}
-			// The last question (index minRetries - 1) ends the quiz instead of advancing; this
+			// The last question (index vocabQuestionCount - 1) ends the quiz instead of advancing; this
 			// must stay in step with the same branch in the timer's onFinish.
-			if (questionIndex < AppConfig.minRetries - 1) {
+			if (questionIndex < AppConfig.vocabQuestionCount - 1) {
 				questionIndex++;
 				showQuestion();
 			} else {
@@ -441,7 +441,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 */
 	public void showResultDialog() {
 		String message = "You got " + score
-				+ " out of " + AppConfig.minRetries;
+				+ " out of " + AppConfig.vocabQuestionCount;
 		final Dialog resultDialog = new Dialog(VocabularyQuiz.this);
 		resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		resultDialog.getWindow().setBackgroundDrawable(
@@ -461,11 +461,11 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 				.findViewById(R.id.tvDescription);
 		txtInfo.setText(message);
 		txtScore.setText("Correct:  " + score);
-		txtWrong.setText("Mistake:  " + (AppConfig.minRetries - score));
-		timerprogressBar.setMax(AppConfig.minRetries);
+		txtWrong.setText("Mistake:  " + (AppConfig.vocabQuestionCount - score));
+		timerprogressBar.setMax(AppConfig.vocabQuestionCount);
 		// Integer division happens before the value is widened to double, so the percent is
 		// truncated, e.g. 7 of 15 gives 46.
-		final double percent = (score * 100) / AppConfig.minRetries;
+		final double percent = (score * 100) / AppConfig.vocabQuestionCount;
 		new Thread(new Runnable() {
 			public void run() {
 				// Steps the bar once every 100 ms up to the score; the view updates are posted to

@@ -37,7 +37,7 @@ public class TestListAdapter extends RecyclerView.Adapter {
     // number of tests
     @Override
     public int getItemCount() {
-        return AppConfig.retryDelay;
+        return AppConfig.testsPerLevel;
     }
 
     public TestViewHolder createViewHolder(ViewGroup parent, int viewType) {
@@ -102,7 +102,7 @@ public class TestListAdapter extends RecyclerView.Adapter {
 
             }
             bestScoreText.setText(String.valueOf(bestScores[position]));
-            totalText.setText(String.valueOf(AppConfig.maxRetries));
+            totalText.setText(String.valueOf(AppConfig.grammarQuestionCount));
             // The listener is replaced on each bind and reports the position captured at bind
             // time.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -35,9 +35,9 @@ public class QuizHistoryStore {
         if (topics == null)
             topics = new ArrayList<UserAnswers>();
 
-        // Keeps at most AppConfig.batchSize entries by dropping the oldest first. For example,
+        // Keeps at most AppConfig.historySize entries by dropping the oldest first. For example,
         // with a size of 10, the 11th result evicts entry 0.
-        if (topics.size() >= AppConfig.batchSize)
+        if (topics.size() >= AppConfig.historySize)
         {
             topics.remove(0);
         }

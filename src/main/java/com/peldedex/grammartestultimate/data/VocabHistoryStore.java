@@ -41,9 +41,9 @@ public class VocabHistoryStore {
             history = new ArrayList();
         }
 
-        // The oldest entry is dropped once the size reaches AppConfig.batchSize, which keeps the
+        // The oldest entry is dropped once the size reaches AppConfig.historySize, which keeps the
         // list capped.
-        if (history.size() >= AppConfig.batchSize) {
+        if (history.size() >= AppConfig.historySize) {
             history.remove(0);
         }
 

@@ -37,7 +37,7 @@ public class PracticeListFragment extends Fragment implements TestListAdapter.On
     public void onResume() {
         super.onResume();
         // Read on each resume, so a best score saved by a finished test shows at once.
-        int[] scores = GrammarUtils.loadScores(AppConfig.retryDelay, getActivity(), level);
+        int[] scores = GrammarUtils.loadScores(AppConfig.testsPerLevel, getActivity(), level);
         recyclerView.setAdapter(new TestListAdapter(getActivity(), scores,
                 GrammarUtils.toPositiveFlags(scores), level.equals("level2"), this));
     }
