@@ -58,7 +58,7 @@ public abstract class AppTestSupport {
 
     /** Starts the main screen and waits for its background load of history, topics and verbs. */
     static MainActivity startMain() throws InterruptedException {
-        GrammarUtils.lessons = new ArrayList<>();
+        GrammarUtils.irregularVerbs = new ArrayList<>();
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = mainController.get();
         for (Thread thread : Thread.getAllStackTraces().keySet())

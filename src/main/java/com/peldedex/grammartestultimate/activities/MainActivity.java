@@ -161,13 +161,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void loadData() {
         //load quiz history
         QuizHistoryStore quizData = new QuizHistoryStore();
-        GrammarUtils.topics = new ArrayList<>();
-        GrammarUtils.topics = quizData.getHistory(this);
+        GrammarUtils.quizHistory = new ArrayList<>();
+        GrammarUtils.quizHistory = quizData.getHistory(this);
 
         //load vocab quiz history items
         VocabHistoryStore historyStore = new VocabHistoryStore();
-        GrammarUtils.reviewTopics = new ArrayList<>();
-        GrammarUtils.reviewTopics = historyStore.getHistory(this);
+        GrammarUtils.vocabHistory = new ArrayList<>();
+        GrammarUtils.vocabHistory = historyStore.getHistory(this);
 
         GrammarUtils.speakingTopics = new ArrayList<>();
         GrammarUtils.speakingTopics = GrammarUtils.loadSpeakingTopics(this);
@@ -181,8 +181,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         // irregular verbs
-        GrammarUtils.lessons = new ArrayList<>();
-        GrammarUtils.lessons = dbHelper.getIrregularVerbs();
+        GrammarUtils.irregularVerbs = new ArrayList<>();
+        GrammarUtils.irregularVerbs = dbHelper.getIrregularVerbs();
         // close database
         dbHelper.close();
 
@@ -332,13 +332,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             GrammarUtils.questions.clear();
             GrammarUtils.questions = null;
         }
-        if (GrammarUtils.topics != null) {
-            GrammarUtils.topics.clear();
-            GrammarUtils.topics = null;
+        if (GrammarUtils.quizHistory != null) {
+            GrammarUtils.quizHistory.clear();
+            GrammarUtils.quizHistory = null;
         }
-        if (GrammarUtils.reviewTopics != null) {
-            GrammarUtils.reviewTopics.clear();
-            GrammarUtils.reviewTopics = null;
+        if (GrammarUtils.vocabHistory != null) {
+            GrammarUtils.vocabHistory.clear();
+            GrammarUtils.vocabHistory = null;
         }
 
     }

@@ -47,10 +47,10 @@ public class QuizResultActivity extends BaseActivity {
                 this.questionIds = bundle.getIntegerArrayList("listquestion");
                 this.selectedAnswers = bundle.getIntArray("selectedarray");
             } else {
-                // Needs GrammarUtils.topics already loaded; MainActivity fills it on a background
+                // Needs GrammarUtils.quizHistory already loaded; MainActivity fills it on a background
                 // thread and clears it in onDestroy.
-                this.questionIds = GrammarUtils.topics.get(historyItem).getQuestionIds();
-                this.selectedAnswers = GrammarUtils.topics.get(historyItem).getSelectedAnswers();
+                this.questionIds = GrammarUtils.quizHistory.get(historyItem).getQuestionIds();
+                this.selectedAnswers = GrammarUtils.quizHistory.get(historyItem).getSelectedAnswers();
             }
         }
         //load database

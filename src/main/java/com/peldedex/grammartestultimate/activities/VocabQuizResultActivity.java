@@ -47,10 +47,10 @@ public class VocabQuizResultActivity extends BaseActivity {
                 this.questionIds = bundle.getIntegerArrayList("listquestion");
                 this.selectedAnswers = bundle.getIntArray("selectedarray");
             } else {
-                // Needs GrammarUtils.reviewTopics already loaded; MainActivity clears it in
+                // Needs GrammarUtils.vocabHistory already loaded; MainActivity clears it in
                 // onDestroy.
-                this.questionIds = GrammarUtils.reviewTopics.get(historyItem).getQuestionIds();
-                this.selectedAnswers = GrammarUtils.reviewTopics.get(historyItem).getSelectedAnswers();
+                this.questionIds = GrammarUtils.vocabHistory.get(historyItem).getQuestionIds();
+                this.selectedAnswers = GrammarUtils.vocabHistory.get(historyItem).getSelectedAnswers();
             }
         }
 

@@ -16,44 +16,44 @@ public class QuizHistoryStore {
      * Returns null, not an empty list, when nothing has been saved yet; callers must check for it.
      */
     public ArrayList<UserAnswers> getHistory(Context context) {
-        ArrayList <UserAnswers> topics = null;
+        ArrayList <UserAnswers> history = null;
 
         SharedPreferences pref = context.getSharedPreferences("HISTORY", 0);
 
         if (pref.contains("HISTORY")) {
             String jsonText = pref.getString("HISTORY", null);
-            topics = (ArrayList)new ArrayList(Arrays.asList(new Gson().fromJson(jsonText,
+            history = (ArrayList)new ArrayList(Arrays.asList(new Gson().fromJson(jsonText,
                     UserAnswers[].class)));
         }
-        return topics;
+        return history;
     }
 
-    public void addToHistory(Context context, UserAnswers newTopic) {
+    public void addToHistory(Context context, UserAnswers entry) {
 
-        List<UserAnswers> topics = getHistory(context);
+        List<UserAnswers> history = getHistory(context);
 
-        if (topics == null)
-            topics = new ArrayList<UserAnswers>();
+        if (history == null)
+            history = new ArrayList<UserAnswers>();
 
         // Keeps at most AppConfig.historySize entries by dropping the oldest first. For example,
         // with a size of 10, the 11th result evicts entry 0.
-        if (topics.size() >= AppConfig.historySize)
+        if (history.size() >= AppConfig.historySize)
         {
-            topics.remove(0);
+            history.remove(0);
         }
-        topics.add(newTopic);
+        history.add(entry);
 
-        saveHistory(context, topics);
+        saveHistory(context, history);
     }
 
-    public void saveHistory(Context context, List<UserAnswers> topics) {
+    public void saveHistory(Context context, List<UserAnswers> history) {
 
         SharedPreferences pref = context.getSharedPreferences("HISTORY", 0);
 
         SharedPreferences.Editor editor = pref.edit();
 
         Gson gson = new Gson();
-        String jsonText = gson.toJson(topics);
+        String jsonText = gson.toJson(history);
         editor.putString("HISTORY", jsonText);
         // apply writes in the background, so a read made right afterwards in the same process
         // still sees the new value.

@@ -33,7 +33,7 @@ public class VocabHistoryStore {
         return history;
     }
 
-    public void addToHistory(Context context, UserAnswers topic)
+    public void addToHistory(Context context, UserAnswers entry)
     {
         List history = getHistory(context);
 
@@ -47,7 +47,7 @@ public class VocabHistoryStore {
             history.remove(0);
         }
 
-        history.add(topic);
+        history.add(entry);
 
         saveHistory(context, history);
     }

@@ -31,12 +31,12 @@ public class GrammarQuizFragment extends Fragment
     private LinearLayout historyTitleLayout;
 
     /**
-     * The list shows the shared GrammarUtils.topics, and a clicked position is passed as an index
+     * The list shows the shared GrammarUtils.quizHistory, and a clicked position is passed as an index
      * into that history.
      */
     private void showHistory() {
         historyTitleLayout.setVisibility(View.VISIBLE);
-        historyAdapter = new HistoryListAdapter(getActivity(), GrammarUtils.topics);
+        historyAdapter = new HistoryListAdapter(getActivity(), GrammarUtils.quizHistory);
         historyListView.setAdapter(historyAdapter);
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -73,11 +73,11 @@ public class GrammarQuizFragment extends Fragment
         QuizHistoryStore historyStore = new QuizHistoryStore();
         // The empty list is replaced right away; the result can be null when no history has been
         // saved.
-        GrammarUtils.topics = new ArrayList();
-        GrammarUtils.topics = historyStore.getHistory(getActivity());
+        GrammarUtils.quizHistory = new ArrayList();
+        GrammarUtils.quizHistory = historyStore.getHistory(getActivity());
         // The history is reloaded on each resume so results saved by a finished quiz show up when
         // the user returns.
-        if ((GrammarUtils.topics != null) && (GrammarUtils.topics.size() > 0)) {
+        if ((GrammarUtils.quizHistory != null) && (GrammarUtils.quizHistory.size() > 0)) {
             showHistory();
             this.historyAdapter.notifyDataSetChanged();
         } else {
@@ -99,9 +99,9 @@ public class GrammarQuizFragment extends Fragment
         this.historyListView = ((ListView)view.findViewById(R.id.listHistory));
         this.historyTitleLayout = ((LinearLayout)view.findViewById(R.id.llHistoryTitle));
 
-        // onViewCreated runs before onResume, so this shows whatever topics were already loaded,
+        // onViewCreated runs before onResume, so this shows whatever history was already loaded,
         // possibly from an earlier visit.
-        if ((GrammarUtils.topics != null) && (GrammarUtils.topics.size() > 0)) {
+        if ((GrammarUtils.quizHistory != null) && (GrammarUtils.quizHistory.size() > 0)) {
             showHistory();
         } else {
             this.historyTitleLayout.setVisibility(View.GONE);

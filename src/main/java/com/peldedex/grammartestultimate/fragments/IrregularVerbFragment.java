@@ -30,13 +30,13 @@ public class IrregularVerbFragment extends Fragment implements SearchView.OnQuer
  View rootView;
 
  /**
-  * Copies the shared GrammarUtils.lessons, so filtering never shrinks the list that the next
+  * Copies the shared GrammarUtils.irregularVerbs, so filtering never shrinks the list that the next
   * visit starts from.
   */
  public void loadVerbs()
   {
     this.verbs = new ArrayList();
-    this.verbs.addAll(GrammarUtils.lessons);
+    this.verbs.addAll(GrammarUtils.irregularVerbs);
   }
 
   @Override

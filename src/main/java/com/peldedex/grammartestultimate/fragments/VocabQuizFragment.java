@@ -31,12 +31,12 @@ public class VocabQuizFragment extends Fragment
     private LinearLayout historyTitleLayout;
 
     /**
-     * The list shows the shared GrammarUtils.reviewTopics, and a clicked position is passed as an
+     * The list shows the shared GrammarUtils.vocabHistory, and a clicked position is passed as an
      * index into that history.
      */
     private void showHistory() {
         historyTitleLayout.setVisibility(View.VISIBLE);
-        historyAdapter = new HistoryListAdapter2(getActivity(), GrammarUtils.reviewTopics);
+        historyAdapter = new HistoryListAdapter2(getActivity(), GrammarUtils.vocabHistory);
         historyListView.setAdapter(historyAdapter);
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -73,11 +73,11 @@ public class VocabQuizFragment extends Fragment
         VocabHistoryStore historyStore = new VocabHistoryStore();
         // The empty list is replaced right away; the result can be null when no history has been
         // saved.
-        GrammarUtils.reviewTopics = new ArrayList();
-        GrammarUtils.reviewTopics = historyStore.getHistory(getActivity());
+        GrammarUtils.vocabHistory = new ArrayList();
+        GrammarUtils.vocabHistory = historyStore.getHistory(getActivity());
         // The history is reloaded on each resume so results saved by a finished quiz show up when
         // the user returns.
-        if ((GrammarUtils.reviewTopics != null) && (GrammarUtils.reviewTopics.size() > 0)) {
+        if ((GrammarUtils.vocabHistory != null) && (GrammarUtils.vocabHistory.size() > 0)) {
             showHistory();
             this.historyAdapter.notifyDataSetChanged();
         } else {
@@ -99,9 +99,9 @@ public class VocabQuizFragment extends Fragment
         this.historyListView = ((ListView)view.findViewById(R.id.listHistory));
         this.historyTitleLayout = ((LinearLayout)view.findViewById(R.id.llHistoryTitle));
 
-        // onViewCreated runs before onResume, so this shows whatever topics were already loaded,
+        // onViewCreated runs before onResume, so this shows whatever history was already loaded,
         // possibly from an earlier visit.
-        if ((GrammarUtils.reviewTopics != null) && (GrammarUtils.reviewTopics.size() > 0)) {
+        if ((GrammarUtils.vocabHistory != null) && (GrammarUtils.vocabHistory.size() > 0)) {
             showHistory();
         } else {
             this.historyTitleLayout.setVisibility(View.GONE);

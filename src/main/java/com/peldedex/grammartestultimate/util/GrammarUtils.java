@@ -38,10 +38,10 @@ public class GrammarUtils {
 
     // Shared static state.
     public static ArrayList<QuizQuestion> questions;
-    public static ArrayList<UserAnswers> topics;
-    public static ArrayList<UserAnswers> reviewTopics;
+    public static ArrayList<UserAnswers> quizHistory;
+    public static ArrayList<UserAnswers> vocabHistory;
     public static boolean soundEnabled = true;
-    public static ArrayList<Certificate> lessons = new ArrayList<>();
+    public static ArrayList<Certificate> irregularVerbs = new ArrayList<>();
     public static ArrayList<Progress> speakingTopics = new ArrayList<>();
 
     /**
