@@ -35,7 +35,7 @@ public class CommonWordsTest extends AppTestSupport {
         TestResult first = openData().getAllWords().get(0);
         assertEquals(40, words.getAdapter().getCount());
         View row = rowWithText(words, first.getTitle());
-        assertEquals("(" + first.getPronunciation() + ")", ((TextView) row.findViewById(R.id.tvPartSpeech)).getText().toString());
+        assertEquals("(" + first.getPartOfSpeech() + ")", ((TextView) row.findViewById(R.id.tvPartSpeech)).getText().toString());
 
         row.performClick();
         Dialog detail = ShadowDialog.getLatestDialog();

@@ -48,7 +48,7 @@ public class IrregularVerbsTest extends AppTestSupport {
         ArrayList<Certificate> shown = new ArrayList<>();
         for (String keyword : new String[]{"bring", "Buy", "come"}) {
             Certificate verb = new Certificate();
-            verb.setRecipient(keyword);
+            verb.setKeyword(keyword);
             shown.add(verb);
         }
         ArrayList<Certificate> all = new ArrayList<>(shown);

@@ -49,7 +49,7 @@ public class VocabQuizTest extends AppTestSupport {
             quiz.findViewById(R.id.btOptionD).performClick();
             idle();
             assertEquals(View.VISIBLE, quiz.findViewById(R.id.imgAnsD).getVisibility());
-            expected += shown.getExtra().equals("4") ? 1 : 0;
+            expected += shown.getAnswer().equals("4") ? 1 : 0;
             assertEquals(String.valueOf(expected), text(quiz, R.id.txtDiem));
             quiz.findViewById(R.id.btNext).performClick();
             idle();
@@ -82,7 +82,7 @@ public class VocabQuizTest extends AppTestSupport {
             row.moveToFirst();
             assertEquals(row.getString(0), item.getOption1() + "*" + item.getOption2() + "*"
                     + item.getOption3() + "*" + item.getOption4());
-            assertEquals(String.valueOf(row.getString(1).charAt(0) - 'A' + 1), item.getExtra());
+            assertEquals(String.valueOf(row.getString(1).charAt(0) - 'A' + 1), item.getAnswer());
             row.close();
         }
         db.close();

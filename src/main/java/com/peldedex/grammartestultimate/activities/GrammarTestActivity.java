@@ -126,8 +126,8 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
             bestScore = sharedPreferences.getInt(GrammarUtils.buildPrefKey(practiceId, level), 0);
         bestScoreText.setText(String.valueOf(bestScore));
         setupProgressBar();
-        // The duration is passed in milliseconds despite the parameter name; the progress bar max
-        // is the same value divided by 1000, so ticks map to whole seconds.
+        // The duration is in milliseconds; the progress bar max is the same value divided by 1000,
+        // so ticks map to whole seconds.
         startTimer(AppConfig.testTimeMillis);
         // Requires the question list to hold at least currentIndex + 1 entries, or get throws.
         showQuestion(currentIndex);
@@ -203,10 +203,10 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Despite its name, timeInSeconds is a millisecond duration handed straight to CountDownTimer.
+     * The duration in milliseconds is handed straight to CountDownTimer.
      */
-    public void startTimer(long timeInSeconds) {
-        countDownTimer = new CountDownTimer(timeInSeconds, 1000) {
+    public void startTimer(long millis) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

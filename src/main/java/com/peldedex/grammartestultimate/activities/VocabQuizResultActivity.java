@@ -90,7 +90,7 @@ public class VocabQuizResultActivity extends BaseActivity {
 
     public void applyAnswerStyles(int position, RadioButton rBtn1, RadioButton rBtn2, RadioButton rBtn3, RadioButton rBtn4) {
 
-        int correctAnswer = GrammarUtils.parseAnswerIndex(resultItems.get(position).getExtra());
+        int correctAnswer = GrammarUtils.parseAnswerIndex(resultItems.get(position).getAnswer());
         // Answers are matched by row position, in the same order as questionIds.
         int selectedAnswer = selectedAnswers[position];
 

@@ -523,7 +523,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 		resetOptions();
 		questionNumberText.setText(String.valueOf(questionIndex + 1));
 		scoreText.setText(String.valueOf(score));
-		// Options A to D map to option1 to option4, and getExtra holds the right
+		// Options A to D map to option1 to option4, and getAnswer holds the right
 		// option as "1" to "4", matching selectedAnswer.
 		answerATextView.setText(currentQuestion.getOption1());
 		answerBTextView.setText(currentQuestion.getOption2());
@@ -539,13 +539,13 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 		if (quizTimer != null) {
 			quizTimer.cancel();
 		}
-		if (GrammarUtils.isSameText(currentQuestion.getExtra(), selectedAnswer)) {
-			GrammarUtils.showCorrectMark(currentQuestion.getExtra(), imgAnsA, imgAnsB, imgAnsC, imgAnsD);
+		if (GrammarUtils.isSameText(currentQuestion.getAnswer(), selectedAnswer)) {
+			GrammarUtils.showCorrectMark(currentQuestion.getAnswer(), imgAnsA, imgAnsB, imgAnsC, imgAnsD);
 			playSound(R.raw.correct);
 			score = score + 1;
 			scoreText.setText(score + "");
 		} else {
-			GrammarUtils.showAnswerMarks(currentQuestion.getExtra(), selectedAnswer, imgAnsA, imgAnsB, imgAnsC, imgAnsD);
+			GrammarUtils.showAnswerMarks(currentQuestion.getAnswer(), selectedAnswer, imgAnsA, imgAnsB, imgAnsC, imgAnsD);
 			playSound(R.raw.wrong);
 		}
 		nextButton.setVisibility(View.VISIBLE);

@@ -72,11 +72,11 @@ public class IrregularVerbAdapter extends RecyclerView.Adapter implements FastSc
 
         // Plain text is set first, so a recycled row loses any highlight from its previous item
         // before a new one is applied.
-        holder.keyWordsText.setText(term.getRecipient());
+        holder.keyWordsText.setText(term.getKeyword());
         holder.pastText.setText(term.getPast());
         holder.participleText.setText(term.getPastParticiple());
 
-        String content = items.get(position).getRecipient().toLowerCase(Locale.getDefault());
+        String content = items.get(position).getKeyword().toLowerCase(Locale.getDefault());
         if (content.contains(query)) {
             // Only the first match is colored; offsets come from the lowercased copy and fit the
             // shown text only while lowercasing keeps its length.
@@ -97,13 +97,13 @@ public class IrregularVerbAdapter extends RecyclerView.Adapter implements FastSc
 
         charText = charText.toLowerCase(Locale.getDefault());
         items.clear();
-        // An empty query restores the full list; otherwise entries whose recipient contains it,
+        // An empty query restores the full list; otherwise entries whose keyword contains it,
         // ignoring case, are kept and null recipients are dropped.
         if (charText.length() == 0) {
             items.addAll(allItems);
         } else {
             for (Certificate wp : allItems) {
-                if (charText.length() != 0 && wp.getRecipient() != null && wp.getRecipient().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (charText.length() != 0 && wp.getKeyword() != null && wp.getKeyword().toLowerCase(Locale.getDefault()).contains(charText)) {
                     items.add(wp);
                 }
             }
@@ -115,8 +115,8 @@ public class IrregularVerbAdapter extends RecyclerView.Adapter implements FastSc
 
     @Override
     public String getSectionName(int position) {
-        // Recipient must be non-empty here, or charAt(0) throws.
-        return String.valueOf(items.get(position).getRecipient().charAt(0));
+        // Keyword must be non-empty here, or charAt(0) throws.
+        return String.valueOf(items.get(position).getKeyword().charAt(0));
     }
 
     @Override

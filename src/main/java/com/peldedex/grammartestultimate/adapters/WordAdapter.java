@@ -74,15 +74,14 @@ public class WordAdapter extends RecyclerView.Adapter implements FastScrollRecyc
     public void bindViewHolder(final WordViewHolder holder, int position) {
         final TestResult term = items.get(position);
         holder.keyWordsText.setText(term.getTitle());
-        holder.partOfSpeechText.setText("(" + term.getPronunciation() + ")");
+        holder.partOfSpeechText.setText("(" + term.getPartOfSpeech() + ")");
         holder.definitionText.setText(term.getDefinition());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Arguments map in order: pronunciation (the part of speech), definition and
-                // example.
-                showDetailDialog(term.getTitle(), term.getPronunciation(), term.getDefinition(), term.getExample());
+                // Arguments map in order: part of speech, definition and example.
+                showDetailDialog(term.getTitle(), term.getPartOfSpeech(), term.getDefinition(), term.getExample());
             }
         });
 

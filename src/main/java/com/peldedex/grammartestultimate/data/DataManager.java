@@ -147,7 +147,7 @@ public class DataManager {
                 answerNumber = "4";
 
 
-            quizItem.setExtra(answerNumber);
+            quizItem.setAnswer(answerNumber);
             c.close();
 
         } catch (SQLException se) {
@@ -186,7 +186,7 @@ public class DataManager {
                         e.printStackTrace();
                     }
                     obj.setTitle(text);
-                    obj.setPronunciation(c2.getString(2));
+                    obj.setPartOfSpeech(c2.getString(2));
                     obj.setDefinition(c2.getString(3));
                     obj.setExample(c2.getString(4));
                     obj.setFavorite(c2.getInt(5));
@@ -226,7 +226,7 @@ public class DataManager {
                         e.printStackTrace();
                     }
                     obj.setTitle(text);
-                    obj.setPronunciation(c2.getString(2));
+                    obj.setPartOfSpeech(c2.getString(2));
                     obj.setDefinition(c2.getString(3));
                     obj.setExample(c2.getString(4));
                     obj.setFavorite(c2.getInt(5));
@@ -251,7 +251,7 @@ public class DataManager {
             if (c2.moveToFirst()) {
                 do {
                     Certificate obj = new Certificate();
-                    obj.setRecipient(c2.getString(0));
+                    obj.setKeyword(c2.getString(0));
                     obj.setPast(c2.getString(1));
                     obj.setPastParticiple(c2.getString(2));
                     result.add(obj);

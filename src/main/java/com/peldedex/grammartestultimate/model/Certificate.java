@@ -1,19 +1,19 @@
 package com.peldedex.grammartestultimate.model;
 
 /**
- * One irregular verb: its base form (recipient), past and past participle.
+ * One irregular verb: its base form (keyword), past and past participle.
  */
 public class Certificate {
-    private String recipient;
+    private String keyword;
     private String past;
     private String pastParticiple;
 
-    public String getRecipient() {
-        return recipient;
+    public String getKeyword() {
+        return keyword;
     }
 
-    public void setRecipient(String recipient) {
-        this.recipient = recipient;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public String getPast() {

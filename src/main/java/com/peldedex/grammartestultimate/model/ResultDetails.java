@@ -1,7 +1,7 @@
 package com.peldedex.grammartestultimate.model;
 
 /**
- * One row of vocab_test: a vocabulary question with four options; extra holds the right option
+ * One row of vocab_test: a vocabulary question with four options; answer holds the right option
  * "1" to "4".
  */
 public class ResultDetails {
@@ -11,7 +11,7 @@ public class ResultDetails {
     private String option2;
     private String option3;
     private String option4;
-    private String extra;
+    private String answer;
 
     public void setId(int id) {
         this.id = id;
@@ -57,11 +57,11 @@ public class ResultDetails {
         this.option4 = option4;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getAnswer() {
+        return answer;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 }

@@ -1,13 +1,13 @@
 package com.peldedex.grammartestultimate.model;
 
 /**
- * One row of words_common: a word with its part of speech (pronunciation column), definition,
+ * One row of words_common: a word with its part of speech (pronuciation column), definition,
  * example and favorite flag (1 or 0).
  */
 public class TestResult {
     private int id;
     private String title;
-    private String pronunciation;
+    private String partOfSpeech;
     private String definition;
     private String example;
     private int favorite;
@@ -28,12 +28,12 @@ public class TestResult {
         this.title = title;
     }
 
-    public String getPronunciation() {
-        return pronunciation;
+    public String getPartOfSpeech() {
+        return partOfSpeech;
     }
 
-    public void setPronunciation(String pronunciation) {
-        this.pronunciation = pronunciation;
+    public void setPartOfSpeech(String partOfSpeech) {
+        this.partOfSpeech = partOfSpeech;
     }
 
     public String getDefinition() {
