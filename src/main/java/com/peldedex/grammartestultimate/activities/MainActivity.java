@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -146,9 +147,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START; the drawer closes after every selection, including rate and
-        // feedback.
-        drawer.closeDrawer(8388611);
+        // The drawer closes after every selection, including rate and feedback.
+        drawer.closeDrawer(Gravity.START);
 
         // return true to display item as the selected item otherwise false .
         return true;
@@ -240,8 +240,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first; the back press goes no further.
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             SharedPreferences settings = getSharedPreferences("PrefsAppExit", Context.MODE_PRIVATE);
             // A missing flag counts as first run, so a fresh install always sees the rating dialog

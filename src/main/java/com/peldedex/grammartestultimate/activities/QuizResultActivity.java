@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.peldedex.grammartestultimate.R;
 import com.peldedex.grammartestultimate.data.DataManager;
 import com.peldedex.grammartestultimate.model.QuizSummary;
+import com.peldedex.grammartestultimate.util.AppConfig;
 import com.peldedex.grammartestultimate.util.GrammarUtils;
 
 import java.util.ArrayList;
@@ -29,10 +30,10 @@ public class QuizResultActivity extends BaseActivity {
     private int[] selectedAnswers;
     private int historyItem;
     /**
-     * Fixed at 20: the id list and answer array must hold at least this many entries, or the loops
-     * fail on index.
+     * Holds AppConfig.grammarQuestionCount: the id list and answer array must hold at least this
+     * many entries, or the loops fail on index.
      */
-    private int questionCount = 20;
+    private int questionCount = AppConfig.grammarQuestionCount;
     private boolean fromHistory = false;
 
     private void populateQuestions() {

@@ -34,7 +34,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
      */
     public AssetDatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         else
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

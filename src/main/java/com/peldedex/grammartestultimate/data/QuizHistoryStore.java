@@ -18,7 +18,7 @@ public class QuizHistoryStore {
     public ArrayList<UserAnswers> getHistory(Context context) {
         ArrayList <UserAnswers> history = null;
 
-        SharedPreferences pref = context.getSharedPreferences("HISTORY", 0);
+        SharedPreferences pref = context.getSharedPreferences("HISTORY", Context.MODE_PRIVATE);
 
         if (pref.contains("HISTORY")) {
             String jsonText = pref.getString("HISTORY", null);
@@ -48,7 +48,7 @@ public class QuizHistoryStore {
 
     public void saveHistory(Context context, List<UserAnswers> history) {
 
-        SharedPreferences pref = context.getSharedPreferences("HISTORY", 0);
+        SharedPreferences pref = context.getSharedPreferences("HISTORY", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
 

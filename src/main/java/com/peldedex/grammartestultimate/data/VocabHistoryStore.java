@@ -21,7 +21,7 @@ public class VocabHistoryStore {
         // A raw list; getHistory returns null when the key is absent.
         ArrayList history = null;
 
-        SharedPreferences prefs = context.getSharedPreferences("HISTORY_VOCAB", 0);
+        SharedPreferences prefs = context.getSharedPreferences("HISTORY_VOCAB", Context.MODE_PRIVATE);
 
         if (prefs.contains("HISTORY_VOCAB")) {
 
@@ -55,7 +55,7 @@ public class VocabHistoryStore {
     public void saveHistory(Context context, List<UserAnswers> history)
     {
 
-        SharedPreferences prefs = context.getSharedPreferences("HISTORY_VOCAB", 0);
+        SharedPreferences prefs = context.getSharedPreferences("HISTORY_VOCAB", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
 

@@ -87,7 +87,7 @@ public class GrammarInUseFragment extends Fragment
         intent.putExtras(extras);
 
         // Scene transitions exist only from API 21; older devices get the slide animation instead.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
           getActivity().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
         else {
           startActivity(intent);

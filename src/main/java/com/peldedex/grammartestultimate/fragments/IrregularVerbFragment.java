@@ -1,6 +1,7 @@
 package com.peldedex.grammartestultimate.fragments;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -63,14 +64,13 @@ public class IrregularVerbFragment extends Fragment implements SearchView.OnQuer
 
     menuInflater.inflate(R.menu.search_menu, menu);
 
-    SearchManager searchManager = (SearchManager)getActivity().getSystemService("search");
+    SearchManager searchManager = (SearchManager)getActivity().getSystemService(Context.SEARCH_SERVICE);
 
     MenuItem searchItem = menu.findItem(R.id.search);
 
     this.searchView = new SearchView(((MainActivity)getActivity()).getSupportActionBar().getThemedContext());
 
-    // 9 combines SHOW_AS_ACTION_IF_ROOM (1) and SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
-    MenuItemCompat.setShowAsAction(searchItem, 9);
+    MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
     MenuItemCompat.setActionView(searchItem, this.searchView);
 

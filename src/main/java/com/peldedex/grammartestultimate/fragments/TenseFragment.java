@@ -69,7 +69,7 @@ public class TenseFragment extends Fragment
 
                 intent.putExtras(extras);
 
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     getActivity().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 else {
                     startActivity(intent);
