@@ -26,8 +26,6 @@ import com.peldedex.grammartestultimate.helper.ExitRatingDialog;
 import com.peldedex.grammartestultimate.util.AppConfig;
 import com.peldedex.grammartestultimate.util.GrammarUtils;
 
-import java.util.ArrayList;
-
 /**
  * Runs one timed test: a fixed slice of the shared question list starting at practiceId *
  * AppConfig.grammarQuestionCount, one answer per question, then a result dialog.
@@ -150,9 +148,7 @@ public class GrammarTestActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadQuestions() {
-        // The list is static and shared; a failed load leaves whatever loadQuestions returns,
-        // possibly null, in place of this empty list.
-        GrammarUtils.questions = new ArrayList<>();
+        // The list is static and shared with the review screen.
         if (level.equals("level1"))
             GrammarUtils.questions = GrammarUtils.loadQuestions(this, "medium");
         else

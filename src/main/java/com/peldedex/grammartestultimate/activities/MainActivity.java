@@ -43,8 +43,6 @@ import com.peldedex.grammartestultimate.helper.ExitRatingDialog;
 import com.peldedex.grammartestultimate.util.GrammarUtils;
 import com.peldedex.grammartestultimate.util.StyledTypefaceSpan;
 
-import java.util.ArrayList;
-
 /**
  * Main screen: hosts the navigation drawer, swaps content fragments into the fragment container,
  * loads shared data and runs the banner ad and the exit flow.
@@ -161,15 +159,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void loadData() {
         //load quiz history
         QuizHistoryStore quizData = new QuizHistoryStore();
-        GrammarUtils.quizHistory = new ArrayList<>();
         GrammarUtils.quizHistory = quizData.getHistory(this);
 
         //load vocab quiz history items
         VocabHistoryStore historyStore = new VocabHistoryStore();
-        GrammarUtils.vocabHistory = new ArrayList<>();
         GrammarUtils.vocabHistory = historyStore.getHistory(this);
 
-        GrammarUtils.speakingTopics = new ArrayList<>();
         GrammarUtils.speakingTopics = GrammarUtils.loadSpeakingTopics(this);
 
         //connect database
@@ -181,7 +176,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         // irregular verbs
-        GrammarUtils.irregularVerbs = new ArrayList<>();
         GrammarUtils.irregularVerbs = dbHelper.getIrregularVerbs();
         // close database
         dbHelper.close();

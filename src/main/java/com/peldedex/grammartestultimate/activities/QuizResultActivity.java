@@ -61,8 +61,6 @@ public class QuizResultActivity extends BaseActivity {
 
         resultItems = new ArrayList<>();
         for (int i = 0; i < questionCount; i++) {
-            questionItem = new QuizSummary();
-            // The freshly built summary is discarded; only the database result is kept.
             questionItem = databaseHelper.getGrammarQuizItem(questionIds.get(i));
             resultItems.add(questionItem);
         }

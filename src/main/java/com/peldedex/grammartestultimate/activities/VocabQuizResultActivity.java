@@ -61,8 +61,6 @@ public class VocabQuizResultActivity extends BaseActivity {
 
         resultItems = new ArrayList<>();
         for (int i = 0; i < questionCount; i++) {
-            currentItem = new ResultDetails();
-            // The freshly built item is discarded; only the database result is kept.
             currentItem = databaseHelper.getVocabQuizItem(questionIds.get(i));
             resultItems.add(currentItem);
         }

@@ -42,7 +42,7 @@ public class GrammarListAdapter extends BaseExpandableListAdapter {
     public long getChildId(int groupPosition, int childPosition) {
         // Ids are plain positions, so they stay stable only while the arrays are not reordered
         // between refreshes.
-        return (long) childPosition;
+        return childPosition;
     }
 
     public View getChildView(int groupPosition, int childPosition,
@@ -86,7 +86,7 @@ public class GrammarListAdapter extends BaseExpandableListAdapter {
     }
 
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     public View getGroupView(int groupPosition, boolean isExpanded,

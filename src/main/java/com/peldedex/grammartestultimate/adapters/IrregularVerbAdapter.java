@@ -58,8 +58,7 @@ public class IrregularVerbAdapter extends RecyclerView.Adapter implements FastSc
 
     public IrregularViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_irregular, parent, false);
-        IrregularViewHolder viewHolder = new IrregularViewHolder(view);
-        return viewHolder;
+        return new IrregularViewHolder(view);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class SpokenAdapter extends RecyclerView.Adapter implements FastScrollRec
 
     public SpokenViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spoken, parent, false);
-        SpokenViewHolder viewHolder = new SpokenViewHolder(view);
-        return viewHolder;
+        return new SpokenViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TestListAdapter extends RecyclerView.Adapter {
 
     public TestViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_test, parent, false);
-        TestViewHolder viewHolder = new TestViewHolder(view);
-        return viewHolder;
+        return new TestViewHolder(view);
     }
 
     @Override

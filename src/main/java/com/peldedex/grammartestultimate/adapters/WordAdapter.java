@@ -62,8 +62,7 @@ public class WordAdapter extends RecyclerView.Adapter implements FastScrollRecyc
 
     public WordViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word, parent, false);
-        WordViewHolder viewHolder = new WordViewHolder(view);
-        return viewHolder;
+        return new WordViewHolder(view);
     }
 
     @Override

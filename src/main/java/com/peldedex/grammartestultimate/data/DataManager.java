@@ -120,17 +120,13 @@ public class DataManager {
             // yields "go", "went", "gone", "going".
             int[] indexes = GrammarUtils.findStarPositions(content);
 
-            String x_txt = content.substring(0, indexes[0]);
-            quizItem.setOption1(x_txt);
+            quizItem.setOption1(content.substring(0, indexes[0]));
 
-            String a_txt = content.substring(indexes[0] + 1, indexes[1]);
-            quizItem.setOption2(a_txt);
+            quizItem.setOption2(content.substring(indexes[0] + 1, indexes[1]));
 
-            String b_txt = content.substring(indexes[1] + 1, indexes[2]);
-            quizItem.setOption3(b_txt);
+            quizItem.setOption3(content.substring(indexes[1] + 1, indexes[2]));
 
-            String c_txt = content.substring(indexes[2] + 1, content.length());
-            quizItem.setOption4(c_txt);
+            quizItem.setOption4(content.substring(indexes[2] + 1, content.length()));
 
             String answer = c.getString(3);
             // Letter answers are stored as option numbers; anything else becomes empty

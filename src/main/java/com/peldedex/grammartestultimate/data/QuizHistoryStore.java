@@ -22,7 +22,7 @@ public class QuizHistoryStore {
 
         if (pref.contains("HISTORY")) {
             String jsonText = pref.getString("HISTORY", null);
-            history = (ArrayList)new ArrayList(Arrays.asList(new Gson().fromJson(jsonText,
+            history = new ArrayList<>(Arrays.asList(new Gson().fromJson(jsonText,
                     UserAnswers[].class)));
         }
         return history;

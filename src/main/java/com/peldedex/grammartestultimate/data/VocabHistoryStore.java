@@ -18,8 +18,8 @@ import java.util.List;
 public class VocabHistoryStore {
     public ArrayList<UserAnswers> getHistory(Context context)
     {
-        // A raw list; getHistory returns null when the key is absent.
-        ArrayList history = null;
+        // getHistory returns null when the key is absent.
+        ArrayList<UserAnswers> history = null;
 
         SharedPreferences prefs = context.getSharedPreferences("HISTORY_VOCAB", Context.MODE_PRIVATE);
 
@@ -28,17 +28,17 @@ public class VocabHistoryStore {
             String json = prefs.getString("HISTORY_VOCAB", null);
 
             Gson gson = new Gson();
-            history = new ArrayList(Arrays.asList((UserAnswers[])gson.fromJson(json, UserAnswers[].class)));
+            history = new ArrayList<>(Arrays.asList(gson.fromJson(json, UserAnswers[].class)));
         }
         return history;
     }
 
     public void addToHistory(Context context, UserAnswers entry)
     {
-        List history = getHistory(context);
+        List<UserAnswers> history = getHistory(context);
 
         if (history == null) {
-            history = new ArrayList();
+            history = new ArrayList<>();
         }
 
         // The oldest entry is dropped once the size reaches AppConfig.historySize, which keeps the

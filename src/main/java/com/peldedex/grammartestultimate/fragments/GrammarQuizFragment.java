@@ -21,8 +21,6 @@ import com.peldedex.grammartestultimate.activities.QuizResultActivity;
 import com.peldedex.grammartestultimate.data.QuizHistoryStore;
 import com.peldedex.grammartestultimate.util.GrammarUtils;
 
-import java.util.ArrayList;
-
 public class GrammarQuizFragment extends Fragment
 {
     private View rootView;
@@ -71,9 +69,7 @@ public class GrammarQuizFragment extends Fragment
     public void onResume() {
         super.onResume();
         QuizHistoryStore historyStore = new QuizHistoryStore();
-        // The empty list is replaced right away; the result can be null when no history has been
-        // saved.
-        GrammarUtils.quizHistory = new ArrayList();
+        // The result can be null when no history has been saved.
         GrammarUtils.quizHistory = historyStore.getHistory(getActivity());
         // The history is reloaded on each resume so results saved by a finished quiz show up when
         // the user returns.

@@ -36,7 +36,7 @@ public class IrregularVerbFragment extends Fragment implements SearchView.OnQuer
   */
  public void loadVerbs()
   {
-    this.verbs = new ArrayList();
+    this.verbs = new ArrayList<>();
     this.verbs.addAll(GrammarUtils.irregularVerbs);
   }
 

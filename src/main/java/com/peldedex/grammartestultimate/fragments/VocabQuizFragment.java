@@ -21,8 +21,6 @@ import com.peldedex.grammartestultimate.activities.VocabQuizResultActivity;
 import com.peldedex.grammartestultimate.data.VocabHistoryStore;
 import com.peldedex.grammartestultimate.util.GrammarUtils;
 
-import java.util.ArrayList;
-
 public class VocabQuizFragment extends Fragment
 {
     private View rootView;
@@ -71,9 +69,7 @@ public class VocabQuizFragment extends Fragment
     public void onResume() {
         super.onResume();
         VocabHistoryStore historyStore = new VocabHistoryStore();
-        // The empty list is replaced right away; the result can be null when no history has been
-        // saved.
-        GrammarUtils.vocabHistory = new ArrayList();
+        // The result can be null when no history has been saved.
         GrammarUtils.vocabHistory = historyStore.getHistory(getActivity());
         // The history is reloaded on each resume so results saved by a finished quiz show up when
         // the user returns.

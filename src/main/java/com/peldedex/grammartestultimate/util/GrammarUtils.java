@@ -142,7 +142,7 @@ public class GrammarUtils {
                 }
             }
         }
-        final ArrayList<QuizQuestion> questions1 = new ArrayList<>();
+        final ArrayList<QuizQuestion> questionList = new ArrayList<>();
         final String jsonString = buffer.toString();
         try {
             // A JSONException partway through the array keeps the questions already added, so the
@@ -169,12 +169,12 @@ public class GrammarUtils {
                 questionItem.setOptionB(options[1]);
                 questionItem.setOptionC(options[2]);
                 questionItem.setOptionD(options[3]);
-                questions1.add(questionItem);
+                questionList.add(questionItem);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return questions1;
+        return questionList;
     }
 
     /**
