@@ -20,6 +20,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.peldedex.grammartestultimate.R;
+import com.peldedex.grammartestultimate.data.DataManager;
+import com.peldedex.grammartestultimate.data.VocabHistoryStore;
+import com.peldedex.grammartestultimate.helper.ExitRatingDialog;
 import com.peldedex.grammartestultimate.model.UserAnswers;
 import com.peldedex.grammartestultimate.model.ResultDetails;
 import com.peldedex.grammartestultimate.util.AppConfig;
@@ -44,7 +47,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	private TextView answerATextView, answerBTextView, answerCTextView,
 			answerDTextView;
 	private String selectedAnswer = "";
-	private com.peldedex.grammartestultimate.data.DataManager questionDb;
+	private DataManager questionDb;
 	private ProgressBar progressBar;
 	private LinearLayout optionALayout, optionBLayout, optionCLayout,
 			optionDLayout, explainLayout;
@@ -56,8 +59,8 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 * selectedAnswers, so the three must agree in length.
 	 */
 	private int score = 0, questionIndex = 0;
-	private com.peldedex.grammartestultimate.data.VocabHistoryStore historyStore;
-	private com.peldedex.grammartestultimate.helper.ExitRatingDialog exitDialog = null;
+	private VocabHistoryStore historyStore;
+	private ExitRatingDialog exitDialog = null;
 	/**
 	 * Counts up to score on a worker thread for the result animation; it is never reset, so a
 	 * second showResultDialog in the same activity would not animate again.
@@ -137,14 +140,14 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	private void initQuizData() {
 		// The database must be created and opened before showQuestion, which reads the first item
 		// from it at the end of this method.
-		questionDb = new com.peldedex.grammartestultimate.data.DataManager(this);
+		questionDb = new DataManager(this);
 		questionDb.createDatabase();
 		questionDb.openDatabase();
 		// create instance of Dialog
 		if (exitDialog == null)
-			exitDialog = new com.peldedex.grammartestultimate.helper.ExitRatingDialog(VocabularyQuiz.this);
+			exitDialog = new ExitRatingDialog(VocabularyQuiz.this);
 		// create instance of database
-		historyStore = new com.peldedex.grammartestultimate.data.VocabHistoryStore();
+		historyStore = new VocabHistoryStore();
 
 		// store item
 		quizResult = new UserAnswers();
@@ -411,7 +414,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 */
 	public void confirmExit() {
 		exitDialog.show(1,
-				new com.peldedex.grammartestultimate.helper.ExitRatingDialog.DialogListener() {
+				new ExitRatingDialog.DialogListener() {
 
 					@Override
 					public void onPositive() {

@@ -159,7 +159,7 @@ public class WordAdapter extends RecyclerView.Adapter implements FastScrollRecyc
         wDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A failure here only loses the transparent background; the dialog still opens.
         try {
-            wDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            wDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
