@@ -62,7 +62,7 @@ public class GrammarQuiz extends BaseActivity implements
 
     private MediaPlayer mediaPlayer;
     private ExitRatingDialog dialog = null;
-    int reviewProgress = 0;
+    int animatedScore = 0;
     private Handler handler = new Handler();
 
     @Override
@@ -463,11 +463,11 @@ public class GrammarQuiz extends BaseActivity implements
 
                 // Runs on a background thread and only posts view updates to the main thread
                 // through handler. With a score of 7 the bar reaches 7 in about 700 ms.
-                while (reviewProgress < score) {
-                    reviewProgress++;
+                while (animatedScore < score) {
+                    animatedScore++;
                     handler.post(new Runnable() {
                         public void run() {
-                            timerprogressBar.setProgress(reviewProgress);
+                            timerprogressBar.setProgress(animatedScore);
                             // The percent is worked out once, before the loop, so every tick shows
                             // the same final value while the bar fills.
                             timertext.setText((int) percent + "%");

@@ -65,7 +65,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 	 * Counts up to score on a worker thread for the result animation; it is never reset, so a
 	 * second showResultDialog in the same activity would not animate again.
 	 */
-	int reviewProgress = 0;
+	int animatedScore = 0;
 	CountDownTimer quizTimer;
 	private Handler uiHandler = new Handler();
 
@@ -473,11 +473,11 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 			public void run() {
 				// Steps the bar once every 100 ms up to the score; the view updates are posted to
 				// uiHandler because views may only be touched on the main thread.
-				while (reviewProgress < score) {
-					reviewProgress++;
+				while (animatedScore < score) {
+					animatedScore++;
 					uiHandler.post(new Runnable() {
 						public void run() {
-							timerprogressBar.setProgress(reviewProgress);
+							timerprogressBar.setProgress(animatedScore);
 							tvTimer.setText((int) percent + "%");
 						}
 					});
@@ -491,10 +491,10 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 			}
 		}).start();
 		// set the actions
-		TextView btRepeat = (TextView) resultDialog
+		TextView btReview = (TextView) resultDialog
 				.findViewById(R.id.bt_review);
 		TextView btClose = (TextView) resultDialog.findViewById(R.id.bt_exit);
-		btRepeat.setOnClickListener(new View.OnClickListener() {
+		btReview.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// review the answers
 				resultDialog.cancel();

@@ -20,18 +20,18 @@ public class TestListAdapter extends RecyclerView.Adapter {
     private int[] bestScores;
     private boolean[] completed;
     private Context context;
-    private boolean showTtWest;
+    private boolean isLevel2;
 
     /**
      * scores and complete must each have at least as many entries as the item count, or binding a
      * row throws.
      */
-    public TestListAdapter(Context context, int[] scores, boolean[] complete, boolean showTtWest, OnTestClickListener listener) {
+    public TestListAdapter(Context context, int[] scores, boolean[] complete, boolean isLevel2, OnTestClickListener listener) {
         this.bestScores = scores;
         this.listener = listener;
         this.completed = complete;
         this.context = context;
-        this.showTtWest = showTtWest;
+        this.isLevel2 = isLevel2;
     }
 
     // number of tests
@@ -83,8 +83,8 @@ public class TestListAdapter extends RecyclerView.Adapter {
             // Numbering is one-based: position 0 shows "Grammar test 1".
             nameText.setText("Grammar test " + (position + 1));
             // Both branches set image and background, so a recycled row always follows the current
-            // showTtWest flag.
-            if (showTtWest) {
+            // isLevel2 flag.
+            if (isLevel2) {
                 headIcon.setImageResource(R.drawable.ic_ttwest);
                 headIcon.setBackgroundColor(Color.parseColor("#79983D"));
             } else {

@@ -70,7 +70,7 @@ public class DataManager {
             c.close();
 
         } catch (SQLException se) {
-            Log.e("DataManager", "getGramQuizItem >>"+ se.toString());
+            Log.e("DataManager", "getGrammarQuizItem >>"+ se.toString());
             throw se;
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class DataManager {
             c.close();
 
         } catch (SQLException se) {
-            Log.e("DataManager", "getGramQuizItem >>" + se.toString());
+            Log.e("DataManager", "getVocabQuizItem >>" + se.toString());
             throw se;
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class DataManager {
             }
             c2.close();
         } catch (SQLException se) {
-            Log.e("DataManager", "getTestData >>" + se.toString());
+            Log.e("DataManager", "getAllWords >>" + se.toString());
             throw se;
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,7 +232,7 @@ public class DataManager {
             }
             c2.close();
         } catch (SQLException se) {
-            Log.e("DataManager", "getTestData >>" + se.toString());
+            Log.e("DataManager", "getFavoriteWords >>" + se.toString());
             throw se;
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public class DataManager {
             }
             c2.close();
         } catch (SQLException se) {
-            Log.e("DataManager", "getTestData >>" + se.toString());
+            Log.e("DataManager", "getIrregularVerbs >>" + se.toString());
             throw se;
         } catch (Exception e) {
             e.printStackTrace();
